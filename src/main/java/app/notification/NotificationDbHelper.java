@@ -1,0 +1,61 @@
+package app.notification;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.h.e_2;
+import com.support.compat.common.runtime.error.util.ThrowableHelper;
+
+import java.sql.SQLException;
+
+public class NotificationDbHelper extends com.j256.ormlite.android.apptools.a_2 {
+
+	private static NotificationDbHelper instance;
+
+	/**
+	 * Only the first call's context and name are used. Later calls return that instance whatever
+	 * name they pass.
+	 */
+	public static NotificationDbHelper getInstance(Context context, String dataPlace) {
+		if (instance == null) {
+			synchronized (NotificationDbHelper.class) {
+				if (instance == null) {
+					instance = new NotificationDbHelper(context, dataPlace);
+				}
+			}
+		}
+		return instance;
+	}
+
+	public NotificationDbHelper(Context context, String dataPlace) {
+		// Schema version 6, with no cursor factory.
+		super(context, dataPlace, null, 6);
+	}
+
+	@Override
+	public void a(SQLiteDatabase database, com.j256.ormlite.g.c_2 connectionSource) {
+		try {
+			e_2.a(connectionSource, PushMessage.class);
+		} catch (SQLException e) {
+			ThrowableHelper.printStackTrace(e);
+		}
+	}
+
+	@Override
+	public void a(SQLiteDatabase db, com.j256.ormlite.g.c_2 connectionSource,
+						  int oldVersion, int newVersion) {
+		try {
+			// The table is rebuilt through the create callback above, whatever the old and new
+			// versions are.
+			e_2.a(connectionSource, PushMessage.class, true);
+			this.a(db, connectionSource);
+		} catch (SQLException e) {
+			ThrowableHelper.printStackTrace(e);
+		}
+	}
+
+	@Override
+	public void close() {
+		super.close();
+	}
+}

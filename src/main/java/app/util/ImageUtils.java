@@ -1,0 +1,94 @@
+package app.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class ImageUtils {
+    public static final String picturesDir = Environment.getExternalStorageDirectory() + "/test/pictures/";
+
+    public static File saveBitmap(Bitmap bitmap,int setImgSize) {
+        int options = 100;
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        //循环判断如果压缩后图片是否大于setImgSize kb,大于继续压缩
+        while ( (baos.toByteArray().length / 1024) > setImgSize) {
+            //重置baos即清空baos
+            baos.reset();
+            //每次都减少10
+            options -= 10;
+            //压缩options%，把压缩后的数据存放到baos中
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            //得到压缩后图片大小
+            long length = baos.toByteArray().length;
+        }
+
+
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+        File savePicture = new File(Environment.getExternalStorageDirectory(), time + ".png");
+        //文件IO输出流
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(savePicture);
+            try {
+                fos.write(baos.toByteArray());
+                //刷新
+                fos.flush();
+                //关闭流
+                fos.close();
+            } catch (IOException e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        } catch (FileNotFoundException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        recycleBitmaps(bitmap);
+        return savePicture;
+    }
+
+    /**
+     * 释放图片
+     *
+     * @param args 图片对象array
+     */
+    public static void recycleBitmaps(Bitmap... args) {
+        if (args == null) return;
+        for (Bitmap bm : args) {
+            if (bm != null && !bm.isRecycled()) {
+                bm.recycle();
+            }
+        }
+    }
+
+    /**
+     * 获取图片绝对路径
+     */
+    public static String getRealPathFromUri(Context context, Uri contentUri) {
+        Cursor cursor = null;
+        try {
+            String[] proj = { MediaStore.Images.Media.DATA };
+            cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package http.callback;
+
+import android.app.Activity;
+
+import view.RequestDialog;
+
+/**
+ * Same dialog handling as LoadingCallback, but on ApiCallback's split success and failure hooks.
+ * statusLayoutManager is never assigned in this class.
+ */
+public abstract class RequestDialogCallback<T> extends ApiCallback<T> {
+    me.bakumon.statuslayoutmanager.library.c_2 statusLayoutManager;  //多状态的布局管理器。
+    Activity activity;
+    private RequestDialog dialog;
+
+    private void initDialog(Activity activity) {
+        this.activity = activity;
+        dialog = new RequestDialog(activity);
+        dialog.setCanceledOnTouchOutside(false);
+    }
+
+    /**
+     * The dialog exists only when requestDialog is true.
+     */
+    public RequestDialogCallback(Activity activity, boolean requestDialog) {
+        super(activity);
+        this.activity = activity;
+        if (requestDialog) {
+            initDialog(activity);
+        }
+    }
+
+    /**
+     * Success without data maps to c() and success with data to a(). Both failure hooks map to
+     * d().
+     */
+    @Override
+    public void onSuccessNoData(com.lzy.okgo.i.e_2<T> response, String msg) {
+        if (statusLayoutManager != null) {
+            statusLayoutManager.c();
+        }
+    }
+
+    @Override
+    public void onSuccessWithData(com.lzy.okgo.i.e_2<T> response, String msg) {
+        if (statusLayoutManager != null) {
+            statusLayoutManager.a();
+        }
+
+    }
+
+    @Override
+    public void onFailCode(int code, String msg) {
+        if (statusLayoutManager != null) {
+            statusLayoutManager.d();
+        }
+
+    }
+
+    @Override
+    public void onFailMessage(String msg) {
+        if (statusLayoutManager != null) {
+            statusLayoutManager.d();
+        }
+    }
+
+    @Override
+    public void onStart(com.lzy.okgo.j.a.d_2<T, ? extends com.lzy.okgo.j.a.d_2> request) {
+        super.onStart(request);
+        // activity is typed Activity, so this instanceof test only rules out null.
+        if (dialog != null && !dialog.isShowing() && (activity instanceof Activity)
+                && !activity.isFinishing()) {
+            dialog.show();
+        }
+        if (statusLayoutManager != null) {
+            statusLayoutManager.b();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+    }
+}
