@@ -2,8 +2,8 @@ package app.notification;
 
 import android.content.Context;
 
-import com.j256.ormlite.a.g;
-import com.j256.ormlite.f.p;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.UpdateBuilder;
 import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
 import java.sql.SQLException;
@@ -14,7 +14,7 @@ public class NotificationDao {
 
 	private static NotificationDao instance;
 	private static NotificationDbHelper dbHelper;
-	private g<PushMessage, String> dao;
+	private Dao<PushMessage, String> dao;
 
 	/**
 	 * Synchronized so that concurrent first calls build a single instance. The context is used
@@ -36,7 +36,7 @@ public class NotificationDao {
 		// not been created yet.
 		dbHelper = NotificationDbHelper.getInstance(context, "dangerwl");
 		try {
-			dao = dbHelper.a(PushMessage.class);
+			dao = dbHelper.getDao(PushMessage.class);
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
 		}
@@ -44,7 +44,7 @@ public class NotificationDao {
 
 	public void save(PushMessage notification) {
 		try {
-			dao.b(notification);
+			dao.create(notification);
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
 		}
@@ -52,7 +52,7 @@ public class NotificationDao {
 
 	public void remove(PushMessage notification) {
 		try {
-			dao.e(notification);
+			dao.delete(notification);
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
 		}
@@ -60,10 +60,10 @@ public class NotificationDao {
 
 	public void deleteByTypeAndUser(String type, String userId) {
 		try {
-			com.j256.ormlite.f.d_2<PushMessage, String> builder = dao
-					.d();
-			builder.f().a("notificaTypeBig", type).a().a("userId", userId);
-			builder.b();
+			com.j256.ormlite.stmt.DeleteBuilder<PushMessage, String> builder = dao
+					.deleteBuilder();
+			builder.where().eq("notificaTypeBig", type).and().eq("userId", userId);
+			builder.delete();
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
 		}
@@ -75,11 +75,11 @@ public class NotificationDao {
 	 */
 	public void markReadById(int id) {
 		try {
-			p<PushMessage, String> builder = dao
-					.c();
-			builder.a("isRead", true);
-			builder.f().a("id", id).a().a("isRead", false);
-			builder.b();
+			UpdateBuilder<PushMessage, String> builder = dao
+					.updateBuilder();
+			builder.updateColumnValue("isRead", true);
+			builder.where().eq("id", id).and().eq("isRead", false);
+			builder.update();
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
 		}
@@ -87,12 +87,12 @@ public class NotificationDao {
 
 	public void markReadByShippingId(int shippingId) {
 		try {
-			p<PushMessage, String> builder = dao
-					.c();
-			builder.a("isRead", true);
-			builder.f().a("shipping_Id", shippingId).a()
-					.a("isRead", false);
-			builder.b();
+			UpdateBuilder<PushMessage, String> builder = dao
+					.updateBuilder();
+			builder.updateColumnValue("isRead", true);
+			builder.where().eq("shipping_Id", shippingId).and()
+					.eq("isRead", false);
+			builder.update();
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
 		}
@@ -101,10 +101,10 @@ public class NotificationDao {
 	public List<PushMessage> findLatestByTypeAndUser(String type, String userId) {
 		List<PushMessage> list = null;
 		try {
-			list = dao.b()
-					.b(0L).a(1L).a("id", false).f()
-					.a("notificaTypeBig", type).a()
-					.a("userId", userId).c();
+			list = dao.queryBuilder()
+					.offset(0L).limit(1L).orderBy("id", false).where()
+					.eq("notificaTypeBig", type).and()
+					.eq("userId", userId).query();
 			// The query orders by id, so the result is re-sorted by message time, newest first.
 			NotificationSorter.sortByTimeDesc(list);
 		} catch (SQLException e) {
@@ -117,9 +117,9 @@ public class NotificationDao {
 	public List<PushMessage> findAllByTypeAndUser(String type, String userId) {
 		List<PushMessage> list = null;
 		try {
-			list = dao.b().f()
-					.a("notificaTypeBig", type).a()
-					.a("userId", userId).c();
+			list = dao.queryBuilder().where()
+					.eq("notificaTypeBig", type).and()
+					.eq("userId", userId).query();
 			NotificationSorter.sortByTimeDesc(list);
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
@@ -133,8 +133,8 @@ public class NotificationDao {
 		int result = 0;
 		try {
 			// The count is narrowed to int. If the query fails, the result stays 0.
-			result = (int) dao.b().f()
-					.a("userId", userId).a().a("isRead", false).d();
+			result = (int) dao.queryBuilder().where()
+					.eq("userId", userId).and().eq("isRead", false).countOf();
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
 		}
@@ -144,9 +144,9 @@ public class NotificationDao {
 	public int countUnreadByTypeAndUser(String userId, String type) {
 		int result = 0;
 		try {
-			result = (int) dao.b().f()
-					.a("userId", userId).a().a("isRead", false).a()
-					.a("notificaTypeBig", type).d();
+			result = (int) dao.queryBuilder().where()
+					.eq("userId", userId).and().eq("isRead", false).and()
+					.eq("notificaTypeBig", type).countOf();
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
 		}

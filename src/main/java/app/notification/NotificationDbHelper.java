@@ -3,12 +3,12 @@ package app.notification;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.h.e_2;
+import com.j256.ormlite.table.TableUtils;
 import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
 import java.sql.SQLException;
 
-public class NotificationDbHelper extends com.j256.ormlite.android.apptools.a_2 {
+public class NotificationDbHelper extends com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper {
 
 	private static NotificationDbHelper instance;
 
@@ -33,22 +33,22 @@ public class NotificationDbHelper extends com.j256.ormlite.android.apptools.a_2 
 	}
 
 	@Override
-	public void a(SQLiteDatabase database, com.j256.ormlite.g.c_2 connectionSource) {
+	public void onCreate(SQLiteDatabase database, com.j256.ormlite.support.ConnectionSource connectionSource) {
 		try {
-			e_2.a(connectionSource, PushMessage.class);
+			TableUtils.createTable(connectionSource, PushMessage.class);
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
 		}
 	}
 
 	@Override
-	public void a(SQLiteDatabase db, com.j256.ormlite.g.c_2 connectionSource,
+	public void onUpgrade(SQLiteDatabase db, com.j256.ormlite.support.ConnectionSource connectionSource,
 						  int oldVersion, int newVersion) {
 		try {
 			// The table is rebuilt through the create callback above, whatever the old and new
 			// versions are.
-			e_2.a(connectionSource, PushMessage.class, true);
-			this.a(db, connectionSource);
+			TableUtils.dropTable(connectionSource, PushMessage.class, true);
+			this.onCreate(db, connectionSource);
 		} catch (SQLException e) {
 			ThrowableHelper.printStackTrace(e);
 		}

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class AssetReader {
                 builder.append(line);
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            ThrowableHelper.printStackTrace(e);
         }
         return builder.toString();
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,10 +51,10 @@ public class ImageUtils {
                 //关闭流
                 fos.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                ThrowableHelper.printStackTrace(e);
             }
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            ThrowableHelper.printStackTrace(e);
         }
         recycleBitmaps(bitmap);
         return savePicture;

@@ -32,7 +32,7 @@ public class EnumPersisterFactory implements PersisterFactory {
         return null;
     }
 
-    private static class EnumPersister<E extends Enum> implements Persister {
+    private static class EnumPersister<E extends Enum<E>> implements Persister {
 
         private final Class<E> enumClass;
 

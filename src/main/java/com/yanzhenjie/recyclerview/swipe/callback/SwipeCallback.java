@@ -6,6 +6,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMovementListener;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener;
+
 /**
  * <p>
  *     Swipe RecyclerView的回调，要包括拖拽、侧滑删除、移动方向监听、拖拽状态监听等功能。
@@ -80,8 +84,8 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
         int dragFlags;
         int swipeFlags;
         if (movementListener != null) {
-            dragFlags = movementListener.getDragFlags(recyclerView, holder);
-            swipeFlags = movementListener.getSwipeFlags(recyclerView, holder);
+            dragFlags = movementListener.onDragFlags(recyclerView, holder);
+            swipeFlags = movementListener.onSwipeFlags(recyclerView, holder);
         } else {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {

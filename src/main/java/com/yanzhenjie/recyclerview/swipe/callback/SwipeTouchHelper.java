@@ -2,6 +2,10 @@ package com.yanzhenjie.recyclerview.swipe.callback;
 
 import android.support.v7.widget.helper.CompatItemTouchHelper;
 
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemMovementListener;
+import com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener;
+
 /**
  * <p>
  *     Swipe RecyclerView的工具类，要包括拖拽、侧滑删除、移动方向监听、拖拽状态监听等功能。

@@ -1,4 +1,4 @@
-package com.lzy.okgo.j.a;
+package com.lzy.okgo.request.base;
 
 import java.io.IOException;
 
@@ -14,17 +14,17 @@ import okio.Sink;
 /**
  * Reports upload progress of a wrapped body; type and length come from it.
  */
-public class c_2<T> extends RequestBody {
+public class ProgressRequestBody<T> extends RequestBody {
 
 private RequestBody a;
-private com.lzy.okgo.c.b_2<T> b;
-private b_2 c;
+private com.lzy.okgo.callback.Callback<T> b;
+private UploadInterceptor c;
 
-public interface b_2 {
-    void a(com.lzy.okgo.i.d_2 progress);
+public interface UploadInterceptor {
+    void uploadProgress(com.lzy.okgo.model.Progress progress);
 }
 
-c_2(RequestBody requestBody, com.lzy.okgo.c.b_2<T> callback) {
+ProgressRequestBody(RequestBody requestBody, com.lzy.okgo.callback.Callback<T> callback) {
     this.a = requestBody;
     this.b = callback;
 }
@@ -38,7 +38,7 @@ c_2(RequestBody requestBody, com.lzy.okgo.c.b_2<T> callback) {
     try {
         length = a.contentLength();
     } catch (IOException e) {
-        com.lzy.okgo.k.d_2.a(e);
+        com.lzy.okgo.utils.OkLogger.printStackTrace(e);
         // A failing lookup is logged and gives -1, which OkHttp reads as unknown length.
         length = -1;
     }
@@ -48,7 +48,7 @@ c_2(RequestBody requestBody, com.lzy.okgo.c.b_2<T> callback) {
 @Override public void writeTo(BufferedSink sink) throws IOException {
     // Wraps the sink so that every written chunk updates the upload progress
     BufferedSink bufferedSink = Okio.buffer(new ForwardingSink(sink) {
-        private com.lzy.okgo.i.d_2 b = new com.lzy.okgo.i.d_2();
+        private com.lzy.okgo.model.Progress b = new com.lzy.okgo.model.Progress();
 
         {
             // Read once per writeTo; may be -1.
@@ -57,14 +57,14 @@ c_2(RequestBody requestBody, com.lzy.okgo.c.b_2<T> callback) {
 
         @Override public void write(Buffer source, long byteCount) throws IOException {
             super.write(source, byteCount);
-            com.lzy.okgo.i.d_2.changeProgress(b, byteCount, new com.lzy.okgo.i.d_2.a_2() {
+            com.lzy.okgo.model.Progress.changeProgress(b, byteCount, new com.lzy.okgo.model.Progress.Action() {
                 @Override
-                public void a(final com.lzy.okgo.i.d_2 progress) {
-                    // A listener set through a(b_2) replaces the callback entirely.
-                    if (c_2.this.c != null) {
-                        c_2.this.c.a(progress);
+                public void call(final com.lzy.okgo.model.Progress progress) {
+                    // A listener set through setInterceptor(UploadInterceptor) replaces the callback entirely.
+                    if (ProgressRequestBody.this.c != null) {
+                        ProgressRequestBody.this.c.uploadProgress(progress);
                     } else {
-                        c_2.this.a(progress);
+                        ProgressRequestBody.this.onProgress(progress);
                     }
                 }
             });
@@ -75,16 +75,16 @@ c_2(RequestBody requestBody, com.lzy.okgo.c.b_2<T> callback) {
     bufferedSink.flush();
 }
 
-private void a(final com.lzy.okgo.i.d_2 progress) {
-    com.lzy.okgo.k.b_2.a(new Runnable() {
+private void onProgress(final com.lzy.okgo.model.Progress progress) {
+    com.lzy.okgo.utils.HttpUtils.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-            if (c_2.this.b != null) c_2.this.b.uploadProgress(progress);
+            if (ProgressRequestBody.this.b != null) ProgressRequestBody.this.b.uploadProgress(progress);
         }
     });
 }
 
-public void a(b_2 listener) {
+public void setInterceptor(UploadInterceptor listener) {
     this.c = listener;
 }
 }

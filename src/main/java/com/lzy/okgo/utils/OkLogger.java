@@ -1,15 +1,15 @@
-package com.lzy.okgo.k;
+package com.lzy.okgo.utils;
 
 import android.util.Log;
 
-public class d_2 {
+public class OkLogger {
     /**
      * When false, both methods log nothing.
      */
     private static boolean a = true;
     private static String b = "OkGo";
 
-    public static void a(String tag, String msg){
+    public static void v(String tag, String msg){
         if (a) {
             Log.v(tag, msg);
         }
@@ -18,7 +18,7 @@ public class d_2 {
     /**
      * Null throwables are ignored.
      */
-    public static void a(Throwable e) {
+    public static void printStackTrace(Throwable e) {
         if (a && e != null) {
             e.printStackTrace();
         }
