@@ -47,14 +47,14 @@ import com.my.freight.newactivity.MyCarActivity;
 import com.my.freight.newactivity.MyGoodsSourceActivity;
 import com.my.freight.uitl.CalculationJuLI;
 import com.my.freight.uitl.ReturnUtil;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import common.EventMessage;
 import common.JsonMap;
 
 import app.util.LogUtils;
 
-import utils.MoneyUtil;
+import format.MoneyUtil;
 
 import http.callback.JsonUtil;
 import http.callback.LoadingCallback;
@@ -95,7 +95,7 @@ public class NewHomeFragment extends BaseFragment implements
      * in place and never reassigned.
      */
     private List<JsonMap<String, Object>> goodsList = new ArrayList<>();
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.srf)
     MySmartRefreshLayout mRefreshLayout;
     //车辆认证对话框
     DisplayedDialog carVerifyDialog;
@@ -288,8 +288,8 @@ public class NewHomeFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         // Both callbacks apply the same gate in the same order: identity info present and
         // verified, then vehicle verified, then contract signed. Only the first unmet step's
         // dialog is shown.
@@ -412,8 +412,8 @@ public class NewHomeFragment extends BaseFragment implements
      * does nothing rather than act on old orders.
      */
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void loadData() {
+        super.loadData();
         EventBus.getDefault().post(new EventMessage(2008));
         orderList.clear();
         loadOnShippingOrders(1, userSession.getDriverId(), 0);
@@ -492,6 +492,12 @@ public class NewHomeFragment extends BaseFragment implements
         return true;
     }
 
+    // Registered for the location fixes and the 906 / 2009 events above.
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
     @OnClick({R.id.iv_close, R.id.tv_qurey, R.id.tv_shop, R.id.tv_info_verify, R.id.tv_infocar_verify, R.id.tv_more, R.id.tv_loc})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -512,7 +518,7 @@ public class NewHomeFragment extends BaseFragment implements
                 }
                 break;
             case R.id.tv_more:
-                startActivity(MyGoodsSourceActivity.class);
+                openActivity(MyGoodsSourceActivity.class);
                 break;
             case R.id.tv_loc:
                 // With several orders a picker opens; with exactly one the map opens straight
@@ -799,7 +805,7 @@ public class NewHomeFragment extends BaseFragment implements
             @Override
             public void onSuccessNoData(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> responseBody, String tag) {
                 // An empty result shows the empty state and ends the refresh animation.
-                statusLayoutManager.showEmpty();
+                statusLayoutManager.showEmptyLayout();
                 mRefreshLayout.finishLoading();
             }
 
@@ -811,13 +817,13 @@ public class NewHomeFragment extends BaseFragment implements
             @Override
             public void onFailCode(int code, String info) {
                 mRefreshLayout.finishLoading();
-                statusLayoutManager.showError();
+                statusLayoutManager.showErrorLayout();
             }
 
             @Override
             public void onFailMessage(String msg) {
                 mRefreshLayout.finishLoading();
-                statusLayoutManager.showError();
+                statusLayoutManager.showErrorLayout();
             }
         });
     }

@@ -37,7 +37,7 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_qurey, "field 'tvQurey' and method 'onViewClicked'");
-        target.tvQurey = Utils.b(view, R.id.tv_qurey, "field 'tvQurey'", TextView.class);
+        target.tvQurey = Utils.castView(view, R.id.tv_qurey, "field 'tvQurey'", TextView.class);
         viewTvQurey = view;
         // Every click target forwards to the same onViewClicked, so that method has to tell the
         // views apart by their id.
@@ -48,7 +48,7 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_shop, "field 'tvShop' and method 'onViewClicked'");
-        target.tvShop = Utils.b(view, R.id.tv_shop, "field 'tvShop'", TextView.class);
+        target.tvShop = Utils.castView(view, R.id.tv_shop, "field 'tvShop'", TextView.class);
         viewTvShop = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,9 +58,9 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
         });
         // Views without a click handler are only assigned to the fragment. No reference is kept
         // here because unbind has no listener to remove from them.
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_info_verify, "field 'tvInfoVerify' and method 'onViewClicked'");
-        target.tvInfoVerify = Utils.b(view, R.id.tv_info_verify, "field 'tvInfoVerify'", TextView.class);
+        target.tvInfoVerify = Utils.castView(view, R.id.tv_info_verify, "field 'tvInfoVerify'", TextView.class);
         viewTvInfoVerify = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_infocar_verify, "field 'tvInfoCarVerify' and method 'onViewClicked'");
-        target.tvInfoCarVerify = Utils.b(view, R.id.tv_infocar_verify, "field 'tvInfoCarVerify'", TextView.class);
+        target.tvInfoCarVerify = Utils.castView(view, R.id.tv_infocar_verify, "field 'tvInfoCarVerify'", TextView.class);
         viewTvInfoCarVerify = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,9 +77,9 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.rlVerify = Utils.a(source, R.id.rl_verify, "field 'rlVerify'", RelativeLayout.class);
+        target.rlVerify = Utils.findRequiredViewAsType(source, R.id.rl_verify, "field 'rlVerify'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_more, "field 'tvMore' and method 'onViewClicked'");
-        target.tvMore = Utils.b(view, R.id.tv_more, "field 'tvMore'", TextView.class);
+        target.tvMore = Utils.castView(view, R.id.tv_more, "field 'tvMore'", TextView.class);
         viewTvMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,12 +89,12 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
         });
         // The refresh layout, list and containers are display-only here. Any listeners they need
         // are set by the fragment, not by this binding.
-        target.mRefreshLayout = Utils.a(source, R.id.srf, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-        target.mRecyclerView = Utils.a(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
-        target.rlRlv = Utils.a(source, R.id.rl_rlv, "field 'rlRlv'", RelativeLayout.class);
-        target.tvBillTitle = Utils.a(source, R.id.tv_bill_title, "field 'tvBillTitle'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srf, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
+        target.rlRlv = Utils.findRequiredViewAsType(source, R.id.rl_rlv, "field 'rlRlv'", RelativeLayout.class);
+        target.tvBillTitle = Utils.findRequiredViewAsType(source, R.id.tv_bill_title, "field 'tvBillTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_loc, "field 'tvLoc' and method 'onViewClicked'");
-        target.tvLoc = Utils.b(view, R.id.tv_loc, "field 'tvLoc'", TextView.class);
+        target.tvLoc = Utils.castView(view, R.id.tv_loc, "field 'tvLoc'", TextView.class);
         viewTvLoc = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,9 +102,9 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tlNews = Utils.a(source, R.id.tl_news, "field 'tlNews'", RelativeLayout.class);
+        target.tlNews = Utils.findRequiredViewAsType(source, R.id.tl_news, "field 'tlNews'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-        target.ivClose = Utils.b(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
         viewIvClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,8 +112,8 @@ public class NewHomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.rlMap = Utils.a(source, R.id.rl_map, "field 'rlMap'", RelativeLayout.class);
-        target.tvBillTitleContent = Utils.a(source, R.id.tv_bill_title_content, "field 'tvBillTitleContent'", TextView.class);
+        target.rlMap = Utils.findRequiredViewAsType(source, R.id.rl_map, "field 'rlMap'", RelativeLayout.class);
+        target.tvBillTitleContent = Utils.findRequiredViewAsType(source, R.id.tv_bill_title_content, "field 'tvBillTitleContent'", TextView.class);
     }
 
     /**

@@ -40,8 +40,8 @@ import http.utils.Constant;
 
 import app.notification.NotificationDao;
 
-import bean.EventMessage;
-import bean.JsonMap;
+import common.EventMessage;
+import common.JsonMap;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class NewMineFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -248,7 +248,7 @@ public class NewMineFragment extends BaseFragment {
                 if (UserCache.isCarVerified() && UserCache.isIdVerified()) {
                     openActivity(BankCardActivity.class);
                 } else {
-                    EventBus.a().c(new EventMessage(906));
+                    EventBus.getDefault().post(new EventMessage(906));
                 }
                 break;
             // The fleet screen opens only after the server reports at least one bound bank card.
@@ -283,7 +283,7 @@ public class NewMineFragment extends BaseFragment {
         params.put("bandBankStatus", 1);
         params.put("jdBandStatus", 1);
         params.put("userId", UserCache.getUserId());
-        OkGo.<QueryMsg<ListInfo<JsonMap<String, Object>>>>a("https://api.freight.example/user/v1/tmsUserBindBanks/list").params(params)
+        OkGo.<QueryMsg<ListInfo<JsonMap<String, Object>>>>get("https://api.freight.example/user/v1/tmsUserBindBanks/list").params(params)
                 .execute(new LoadingCallback<QueryMsg<ListInfo<JsonMap<String, Object>>>>(getActivity(),
                         true) {
 
@@ -300,7 +300,7 @@ public class NewMineFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> pResponse,
                                           String pE) {
-                        List<JsonMap<String, Object>> cards = pResponse.c().getData().
+                        List<JsonMap<String, Object>> cards = pResponse.body().getData().
                                 getList();
                         // A null list is treated the same as an empty one.
                         if (cards != null && cards.size() > 0) {

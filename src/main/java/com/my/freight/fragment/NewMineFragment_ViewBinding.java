@@ -34,13 +34,13 @@ public class NewMineFragment_ViewBinding implements Unbinder {
 
         // The header, name, phone, card and red dot views are only assigned. Nothing is kept for
         // them because they have no listener to detach later.
-        target.ivHeader = Utils.a(source, R.id.iv_header, "field 'ivHeader'", CircleImage.class);
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvPhone = Utils.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", CircleImage.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
         // A view that is both a field and a click target is fetched once, assigned to the
         // fragment, then kept here so unbind can remove its listener.
         View view = Utils.findRequiredView(source, R.id.iv_notice, "field 'ivNotice' and method 'onViewClicked'");
-        target.ivNotice = Utils.b(view, R.id.iv_notice, "field 'ivNotice'", ImageView.class);
+        target.ivNotice = Utils.castView(view, R.id.iv_notice, "field 'ivNotice'", ImageView.class);
         viewIvNotice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class NewMineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_info, "field 'tvInfo' and method 'onViewClicked'");
-        target.tvInfo = Utils.b(view, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        target.tvInfo = Utils.castView(view, R.id.tv_info, "field 'tvInfo'", TextView.class);
         viewTvInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class NewMineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_car, "field 'tvCar' and method 'onViewClicked'");
-        target.tvCar = Utils.b(view, R.id.tv_car, "field 'tvCar'", TextView.class);
+        target.tvCar = Utils.castView(view, R.id.tv_car, "field 'tvCar'", TextView.class);
         viewTvCar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class NewMineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onViewClicked'");
-        target.tvComment = Utils.b(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
+        target.tvComment = Utils.castView(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
         viewTvComment = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class NewMineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_source, "field 'tvSource' and method 'onViewClicked'");
-        target.tvSource = Utils.b(view, R.id.tv_source, "field 'tvSource'", TextView.class);
+        target.tvSource = Utils.castView(view, R.id.tv_source, "field 'tvSource'", TextView.class);
         viewTvSource = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class NewMineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_contract_packet, "field 'mTvContract' and method 'onViewClicked'");
-        target.mTvContract = Utils.b(view, R.id.tv_contract_packet, "field 'mTvContract'", TextView.class);
+        target.mTvContract = Utils.castView(view, R.id.tv_contract_packet, "field 'mTvContract'", TextView.class);
         viewTvContract = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,9 +95,9 @@ public class NewMineFragment_ViewBinding implements Unbinder {
         });
         // The card view has no click handler, so it is only assigned to the fragment and not kept
         // here.
-        target.cv = Utils.a(source, R.id.cv, "field 'cv'", CardView.class);
+        target.cv = Utils.findRequiredViewAsType(source, R.id.cv, "field 'cv'", CardView.class);
         view = Utils.findRequiredView(source, R.id.tv_advise, "field 'tvAdvise' and method 'onViewClicked'");
-        target.tvAdvise = Utils.b(view, R.id.tv_advise, "field 'tvAdvise'", TextView.class);
+        target.tvAdvise = Utils.castView(view, R.id.tv_advise, "field 'tvAdvise'", TextView.class);
         viewTvAdvise = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class NewMineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_setting, "field 'tvSetting' and method 'onViewClicked'");
-        target.tvSetting = Utils.b(view, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+        target.tvSetting = Utils.castView(view, R.id.tv_setting, "field 'tvSetting'", TextView.class);
         viewTvSetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class NewMineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_text, "field 'mTvText' and method 'onViewClicked'");
-        target.mTvText = Utils.b(view, R.id.tv_text, "field 'mTvText'", TextView.class);
+        target.mTvText = Utils.castView(view, R.id.tv_text, "field 'mTvText'", TextView.class);
         viewTvText = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class NewMineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.ivRedIcon = Utils.a(source, R.id.iv_red_icon, "field 'ivRedIcon'", ImageView.class);
+        target.ivRedIcon = Utils.findRequiredViewAsType(source, R.id.iv_red_icon, "field 'ivRedIcon'", ImageView.class);
         // The bank list, QR, red packet and fleet entries have no field in the fragment. Only the
         // view reference is kept, for unbind.
         view = Utils.findRequiredView(source, R.id.tv_bank_list, "method 'onViewClicked'");

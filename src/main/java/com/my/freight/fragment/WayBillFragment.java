@@ -24,9 +24,9 @@ import app.bdt.com.camera.CaptureActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.b.f_2;
-import com.lzy.okgo.i.HttpParams;
-import com.lzy.okgo.i.e_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.my.freight.R;
 import com.my.freight.activity.AttestationCarActivity;
 import com.my.freight.activity.AttestationIdActivity;
@@ -40,7 +40,7 @@ import com.my.freight.newactivity.MyCommentDetailsActivity;
 import com.my.freight.newactivity.ReuploadAcvitity;
 import com.my.freight.newactivity.SignGoodsActivity;
 import com.my.freight.uitl.ReturnUtil;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import common.EventMessage;
 import common.JsonMap;
@@ -58,7 +58,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ColorUtil;
-import app.util.DateFormatter;
 import app.util.InputUtil;
 
 import view.CircleImage;
@@ -118,12 +117,12 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
         tvPhone.setText(UserCache.getPhone());
         tabTitles = getResources().getStringArray(R.array.fragment_wb);
         for (int i = 0; i < tabTitles.length; i++) {
-            tb.a(tb.a().a(InputUtil.getTabView(getActivity(), i, tabTitles)));
+            tb.addTab(tb.newTab().setCustomView(InputUtil.getTabView(getActivity(), i, tabTitles)));
         }
         selectTab(0);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new HomeWayBIllAdapter(getActivity(), orders, false);
         mRecyclerView.setAdapter(adapter);
@@ -164,7 +163,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
     protected void loadData() {
         super.loadData();
         loadOrders(mRefreshLayout.getStart(), tabPosition);
-        org.greenrobot.eventbus.c_2.a().c(new EventMessage(2008));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(2008));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -198,7 +197,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
     private void updateReminder(boolean isShow) {
         if (isShow) {
             // 距上次关闭提示超过一天才再次显示
-            if (DateFormatter.getCurrentTime() - Constant.mPreManager.getReminderCloseTime() > 86400000L) {
+            if (System.currentTimeMillis() - Constant.mPreManager.getReminderCloseTime() > 86400000L) {
                 mRlReminder.setVisibility(View.VISIBLE);
             } else {
                 mRlReminder.setVisibility(View.GONE);
@@ -210,40 +209,40 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initListener() {
-        appbar.addOnOffsetChangedListener(new AppBarLayout.b_2() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 toolbar.setBackgroundColor(ColorUtil.changeAlpha(Color.parseColor("#273965"), Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange()));
             }
         });
-        tb.addOnTabSelectedListener(new TabLayout.b_2() {
+        tb.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                selectTab(tab.d());
-                tabPosition = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectTab(tab.getPosition());
+                tabPosition = tab.getPosition();
                 mRefreshLayout.setIsRefresh(true);
                 loadOrders(mRefreshLayout.getStart(), tabPosition);
                 updateReminder(tabPosition == 3);
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(i refreshLayout, int pageSize) {
+            public void onRefresh(RefreshLayout refreshLayout, int pageSize) {
                 loadOrders(pageSize, tabPosition);
             }
 
             @Override
-            public void onLoadMore(i refreshLayout, int pageSize) {
+            public void onLoadMore(RefreshLayout refreshLayout, int pageSize) {
                 loadOrders(pageSize, tabPosition);
             }
         });
@@ -268,7 +267,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
                         break;
                     case 2://补录重传
                         Bundle bundle_1 = new Bundle();
-                        bundle_1.putString("bean", new f_2().a(bean));
+                        bundle_1.putString("bean", new Gson().toJson(bean));
                         openActivity(ReuploadAcvitity.class, bundle_1);
                         break;
                     default:
@@ -278,7 +277,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
                         } else {
                             bundle.putInt("type", 0);
                         }
-                        bundle.putString("bean", new f_2().a(bean));
+                        bundle.putString("bean", new Gson().toJson(bean));
                         openActivity(MyCommentDetailsActivity.class, bundle);
                         break;
                 }
@@ -286,7 +285,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onItemClick(OrderBean bean) {
-                OrderDetailActivity.startDetail(getActivity(), new f_2().a(bean));
+                OrderDetailActivity.startDetail(getActivity(), new Gson().toJson(bean));
             }
 
         });
@@ -312,7 +311,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.iv_close://提示关闭
-                Constant.mPreManager.setReminderCloseTime(DateFormatter.getCurrentTime());
+                Constant.mPreManager.setReminderCloseTime(System.currentTimeMillis());
                 updateReminder(false);
                 break;
             case R.id.tv_verify:
@@ -390,24 +389,24 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
         params.put("shippingDriverId", UserCache.getUserId());
 
 
-        ((com.lzy.okgo.j.a_2) com.lzy.okgo.a_2.a
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get
                 ("http://freight.example/order/v1/tmsShipping/get/onshipping").params(params))
                 .execute(new LoadingCallback<QueryMsg<ListInfo<OrderBean>>>(getActivity(), true) {
                     @Override
                     public void onFail(int code, String msg) {
                         mRefreshLayout.finishLoading();
-                        stateLayout.showError();
+                        statusLayoutManager.showErrorLayout();
                     }
 
                     @Override
                     public void onError(String msg) {
                         mRefreshLayout.finishLoading();
-                        stateLayout.showError();
+                        statusLayoutManager.showErrorLayout();
                     }
 
                     @Override
-                    public void onSuccess(e_2<QueryMsg<ListInfo<OrderBean>>> msg, String url) {
-                        ReturnUtil.orderSuccess(getActivity(), msg, mRefreshLayout, stateLayout, orders);
+                    public void onSuccess(Response<QueryMsg<ListInfo<OrderBean>>> msg, String url) {
+                        ReturnUtil.orderSuccess(getActivity(), msg, mRefreshLayout, statusLayoutManager, orders);
                     }
                 });
     }
@@ -418,7 +417,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
     public void selectTab(int position) {
         for (int i = 0; i < tabTitles.length; i++) {
             if (position == i) {
-                TextView textView = (TextView) tb.a(i).b().findViewById(R.id.tab_item_title);
+                TextView textView = (TextView) tb.getTabAt(i).getCustomView().findViewById(R.id.tab_item_title);
                 textView.setTextSize(18);
 
 
@@ -430,7 +429,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 
 
             } else {
-                TextView textView = (TextView) tb.a(i).b().findViewById(R.id.tab_item_title);
+                TextView textView = (TextView) tb.getTabAt(i).getCustomView().findViewById(R.id.tab_item_title);
                 textView.setTextSize(14);
 
                 Drawable img = getResources().getDrawable(R.mipmap.icon_white);
@@ -449,7 +448,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
         params.put("shippingId", shippingId);
         params.put("shippingType", isSplit ? 1 : 2);
 
-        ((com.lzy.okgo.j.a_2) com.lzy.okgo.a_2.a
+        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get
                 ("http://freight.example/order/v1/qianyun/findShippingByQianYun").params(params))
                 .execute(new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(getActivity(), true) {
                     @Override
@@ -463,8 +462,8 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void onSuccess(e_2<QueryMsg<JsonMap<String, Object>>> datas, String url) {
-                        JsonMap<String, Object> data = datas.c().getData();
+                    public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> datas, String url) {
+                        JsonMap<String, Object> data = datas.body().getData();
                         OrderBean bean = null;
                         if (data != null) {
                             String string = data.getAllString("shippingText");

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.my.freight.R;
 
@@ -30,57 +30,57 @@ public class WayBillFragment_ViewBinding implements Unbinder {
   public WayBillFragment_ViewBinding(final WayBillFragment target, View source) {
     this.target = target;
 
-    target.ivWaybillSearch = b_2.a(source, R.id.iv_waybill_search, "field 'ivWaybillSearch'", ImageView.class);
-    target.etSearch = b_2.a(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.rlSearch = b_2.a(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
-    target.ivHeader = b_2.a(source, R.id.iv_header, "field 'ivHeader'", CircleImage.class);
-    target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvPhone = b_2.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvTitle = b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    View view = b_2.a(source, R.id.tv_verify, "field 'tvVerify' and method 'onClick'");
-    target.tvVerify = b_2.b(view, R.id.tv_verify, "field 'tvVerify'", TextView.class);
+    target.ivWaybillSearch = Utils.findRequiredViewAsType(source, R.id.iv_waybill_search, "field 'ivWaybillSearch'", ImageView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", CircleImage.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_verify, "field 'tvVerify' and method 'onClick'");
+    target.tvVerify = Utils.castView(view, R.id.tv_verify, "field 'tvVerify'", TextView.class);
     tvVerifyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.tv_carverify, "field 'tvCarVerify' and method 'onClick'");
-    target.tvCarVerify = b_2.b(view, R.id.tv_carverify, "field 'tvCarVerify'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_carverify, "field 'tvCarVerify' and method 'onClick'");
+    target.tvCarVerify = Utils.castView(view, R.id.tv_carverify, "field 'tvCarVerify'", TextView.class);
     tvCarVerifyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tb = b_2.a(source, R.id.tb, "field 'tb'", TabLayout.class);
-    target.mRecyclerView = b_2.a(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = b_2.a(source, R.id.srf, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
-    target.appbar = b_2.a(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mRlReminder = b_2.a(source, R.id.rl_reminder, "field 'mRlReminder'", RelativeLayout.class);
-    view = b_2.a(source, R.id.tv_scan, "method 'onClick'");
+    target.tb = Utils.findRequiredViewAsType(source, R.id.tb, "field 'tb'", TabLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srf, "field 'mRefreshLayout'", MySmartRefreshLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mRlReminder = Utils.findRequiredViewAsType(source, R.id.rl_reminder, "field 'mRlReminder'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_scan, "method 'onClick'");
     scanView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.iv_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     WayBillFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
