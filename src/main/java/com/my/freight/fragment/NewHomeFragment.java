@@ -207,7 +207,7 @@ public class NewHomeFragment extends BaseFragment implements
     protected void initViews() {
         super.initViews();
 
-        setupList(ListIds.N0_data, mRecyclerView);
+        setEmptyView(ListIds.N0_data, mRecyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -344,7 +344,7 @@ public class NewHomeFragment extends BaseFragment implements
                 EventBus.getDefault().post(new EventMessage(2008));
                 loadOrderList();
                 // Arguments map to flag=1, shippingDriverId, and shippingStatus=0.
-                loadOnShippingOrders(1, userSession.getDriverId(), 0);
+                loadOnShippingOrders(1, userSession.getUserId(), 0);
             }
 
             @Override
@@ -416,7 +416,7 @@ public class NewHomeFragment extends BaseFragment implements
         super.loadData();
         EventBus.getDefault().post(new EventMessage(2008));
         orderList.clear();
-        loadOnShippingOrders(1, userSession.getDriverId(), 0);
+        loadOnShippingOrders(1, userSession.getUserId(), 0);
     }
 
     /**

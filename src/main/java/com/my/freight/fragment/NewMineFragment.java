@@ -170,7 +170,7 @@ public class NewMineFragment extends BaseFragment {
         super.onResume();
         // Falls back to the user name when no real name is set. It is refreshed on every resume so
         // that changes made on other screens appear.
-        tvName.setText(TextUtils.isEmpty(UserCache.getRealName()) ? UserCache.getUserName() : UserCache.getRealName());
+        tvName.setText(TextUtils.isEmpty(userSession.getUserRealName()) ? userSession.getUserName() : userSession.getUserRealName());
     }
 
     /**
@@ -178,7 +178,7 @@ public class NewMineFragment extends BaseFragment {
      * is missing, the unverified label and icon are shown.
      */
     public void updateVerifyStatus() {
-        if (UserCache.isIdVerified() && UserCache.isCarVerified()) {
+        if (userSession.isIdentityVerified() && userSession.isCarVerified()) {
             tvInfo.setText("身份信息");
             tvPhone.setText("已认证");
             // setCompoundDrawables draws the drawable using its own bounds, so the drawable
@@ -245,7 +245,7 @@ public class NewMineFragment extends BaseFragment {
             case R.id.tv_bank_list:
                 // Bank cards open only when both verifications have passed. Otherwise an
                 // EventMessage with code 906 is posted for another subscriber to handle.
-                if (UserCache.isCarVerified() && UserCache.isIdVerified()) {
+                if (userSession.isCarVerified() && userSession.isIdentityVerified()) {
                     openActivity(BankCardActivity.class);
                 } else {
                     EventBus.getDefault().post(new EventMessage(906));
@@ -282,7 +282,7 @@ public class NewMineFragment extends BaseFragment {
         params.put("rows", 1);
         params.put("bandBankStatus", 1);
         params.put("jdBandStatus", 1);
-        params.put("userId", UserCache.getUserId());
+        params.put("userId", userSession.getUserId());
         OkGo.<QueryMsg<ListInfo<JsonMap<String, Object>>>>get("https://api.freight.example/user/v1/tmsUserBindBanks/list").params(params)
                 .execute(new LoadingCallback<QueryMsg<ListInfo<JsonMap<String, Object>>>>(getActivity(),
                         true) {
@@ -322,7 +322,7 @@ public class NewMineFragment extends BaseFragment {
     public void Event(EventMessage message) {
         if (message.getCode() == 2009) {
             updateVerifyStatus();
-            tvName.setText(TextUtils.isEmpty(UserCache.getRealName()) ? UserCache.getUserName() : UserCache.getRealName());
+            tvName.setText(TextUtils.isEmpty(userSession.getUserRealName()) ? userSession.getUserName() : userSession.getUserRealName());
         }
     }
 

@@ -113,8 +113,8 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
     protected void initView() {
         super.initView();
         setEmptyView(ListIds.N0_data, mRecyclerView);
-        tvName.setText(TextUtils.isEmpty(UserCache.getRealName()) ? UserCache.getUserName() : UserCache.getRealName());
-        tvPhone.setText(UserCache.getPhone());
+        tvName.setText(TextUtils.isEmpty(userSession.getUserRealName()) ? userSession.getUserName() : userSession.getUserRealName());
+        tvPhone.setText(userSession.getMobile());
         tabTitles = getResources().getStringArray(R.array.fragment_wb);
         for (int i = 0; i < tabTitles.length; i++) {
             tb.addTab(tb.newTab().setCustomView(InputUtil.getTabView(getActivity(), i, tabTitles)));
@@ -156,7 +156,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initData() {
-        shippingDriverId = UserCache.getUserId();
+        shippingDriverId = userSession.getUserId();
     }
 
     @Override
@@ -172,14 +172,14 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
             case 2009:
                 updateIdVerifyText();
                 updateCarVerifyText();
-                tvName.setText(TextUtils.isEmpty(UserCache.getRealName()) ? UserCache.getUserName() : UserCache.getRealName());
-                tvPhone.setText(UserCache.getPhone());
+                tvName.setText(TextUtils.isEmpty(userSession.getUserRealName()) ? userSession.getUserName() : userSession.getUserRealName());
+                tvPhone.setText(userSession.getMobile());
                 break;
         }
     }
 
     private void updateIdVerifyText() {
-        if (UserCache.isIdSubmitted() && UserCache.isIdVerified()) {
+        if (userSession.hasIdentityInfo() && userSession.isIdentityVerified()) {
             tvVerify.setText("身份信息");
         } else {
             tvVerify.setText("身份认证");
@@ -187,7 +187,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void updateCarVerifyText() {
-        if (UserCache.isCarVerified()) {
+        if (userSession.isCarVerified()) {
             tvCarVerify.setText("车辆信息");
         } else {
             tvCarVerify.setText("车辆认证");
@@ -252,7 +252,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
                 switch (i) {
                     case 0://点击签收
                     case 1:
-                        if (Constant.mPreManager.getAgreementSign().isEmpty()) {
+                        if (Constant.mPreManager.getContractSign().isEmpty()) {
                             signDialog.show();
                         } else {
                             if (bean.getOrderSource() == 2
@@ -296,9 +296,9 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_scan:
-                if (UserCache.isIdSubmitted() && UserCache.isIdVerified()) {
-                    if (UserCache.isCarVerified()) {
-                        if (UserCache.getAgreementSign().isEmpty()) {
+                if (userSession.hasIdentityInfo() && userSession.isIdentityVerified()) {
+                    if (userSession.isCarVerified()) {
+                        if (userSession.getContractSign().isEmpty()) {
                             signDialog.show();
                         } else {
                             CaptureActivity.startCaptureForResult(getActivity(), 2008);
@@ -318,7 +318,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
                 AttestationIdActivity.start(getActivity());
                 break;
             case R.id.tv_carverify:
-                if (UserCache.isCarVerified()) {
+                if (userSession.isCarVerified()) {
                     MyCarActivity.start(getActivity());
                 } else {
                     AttestationCarActivity.start(getActivity(), "");
@@ -386,7 +386,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
         } else {
         params.put("shippingStatus", targetStatus);
         }
-        params.put("shippingDriverId", UserCache.getUserId());
+        params.put("shippingDriverId", userSession.getUserId());
 
 
         ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get
