@@ -51,7 +51,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.Holder> {
                 + MoneyUtil.format(item.getAllString("orderSettlementUnitprice")) + "元");
         holder.company.setText(item.getAllString("groupCompany"));
         holder.grab.setOnClickListener(v -> listener.onRob(item));
-        holder.contact.setOnClickListener(v -> listener.onRob(item.getAllString("orderLoadContacterPhone")));
+        holder.contact.setOnClickListener(v -> listener.onRob(item.getAllString("shipperMobile")));
     }
 
     /**
