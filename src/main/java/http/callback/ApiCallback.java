@@ -25,7 +25,7 @@ import org.json.JSONException;
  * 网络请求，无提示框,对返回的内容做了解密处理。
  */
 
-public abstract class ApiCallback<T> extends com.lzy.okgo.c.a_2<T> {
+public abstract class ApiCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
 
     public Context context;
     private Type responseType;
@@ -38,7 +38,7 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a_2<T> {
 
 
     @Override
-    public void onStart(com.lzy.okgo.j.a.d_2<T, ? extends com.lzy.okgo.j.a.d_2> request) {
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
         super.onStart(request);
         // Token endpoints get HTTP Basic, except carOwnerAuth, which gets the stored bearer token,
         // and any other "register/carOwner" URL, which gets no header. Test carOwnerAuth first
@@ -65,7 +65,7 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a_2<T> {
     }
 
     @Override
-    public void onSuccess(com.lzy.okgo.i.e_2<T> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<T> response) {
         try {
             // Assumes context is an Activity. Any other Context throws into the catch below, and
             // then no hook runs.
@@ -74,7 +74,7 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a_2<T> {
                 Log.i("isFinishing", "isFinishing");
             } else {
                 // The body must be a QueryMsg; other types likewise end in the catch.
-                QueryMsg queryMsg = (QueryMsg) response.c();
+                QueryMsg queryMsg = (QueryMsg) response.body();
                 if (queryMsg != null) {
                     String msg = "";
                     msg = TextUtils.isEmpty(queryMsg.message) ? "" : queryMsg.message;
@@ -83,7 +83,7 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a_2<T> {
                     // splits on getData(). Every other code goes to onFailCode with the message,
                     // or "".
                     if (code == 10010 || code == 10012) {
-                        org.greenrobot.eventbus.c_2.a().c(new EventMessage2(10010));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage2(10010));
                     } else if (code == 1) {
                         if (null != queryMsg.getData()) {
                             onSuccessWithData(response, msg);
@@ -100,22 +100,22 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a_2<T> {
             }
 
         } catch (Exception e) {
-            com.b.a.a.a.a.a.a_2.a(e);
+            com.support.compat.common.runtime.error.util.ThrowableHelper.printStackTrace(e);
         }
     }
 
     public abstract void onFailCode(int code, String msg);
 
-    public abstract void onSuccessNoData(com.lzy.okgo.i.e_2<T> response, String msg);
+    public abstract void onSuccessNoData(com.lzy.okgo.model.Response<T> response, String msg);
 
     public abstract void onFailMessage(String msg);
 
-    public abstract void onSuccessWithData(com.lzy.okgo.i.e_2<T> response, String msg);
+    public abstract void onSuccessWithData(com.lzy.okgo.model.Response<T> response, String msg);
 
     @Override
-    public void onError(com.lzy.okgo.i.e_2<T> response) {
+    public void onError(com.lzy.okgo.model.Response<T> response) {
         String toastMsg = null;
-        Throwable exception = response.d();
+        Throwable exception = response.getException();
         if (exception != null) {
             exception.getStackTrace();
         }
@@ -125,7 +125,7 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.c.a_2<T> {
             toastMsg = "网络连接失败，请连接网络！";
         } else if (exception instanceof SocketTimeoutException) {
             toastMsg = "网络请求超时";
-        } else if (exception instanceof com.lzy.okgo.f.b_2) {
+        } else if (exception instanceof com.lzy.okgo.exception.HttpException) {
             toastMsg = "服务器繁忙，请稍后重试！";
         } else {
             toastMsg = exception.getMessage();

@@ -1,10 +1,10 @@
 package http.callback;
 
-import com.b.b.j;
-import com.b.b.k;
-import com.b.b.l;
-import com.b.b.r;
-import com.b.b.u;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
 
 import common.JsonMap;
 import app.util.LogUtils;
@@ -20,30 +20,30 @@ import java.util.Set;
  */
 public class JsonUtil{
 
-    private static com.b.b.f_2 getGson() {
+    private static com.google.gson.Gson getGson() {
         // Reading GsonHolder.gson runs that nested class's static initialization, which the JVM
         // does once, lazily and thread-safely, so the instance is built on first use.
         return GsonHolder.gson;
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
-        return getGson().a(json, classOfT);
+        return getGson().fromJson(json, classOfT);
     }
 
     public static <T> T fromJson(String json, Type type) {
-        return getGson().a(json, type);
+        return getGson().fromJson(json, type);
     }
 
     /**
      * ResponseConverter calls this overload with a value it builds over the response body's
      * charStream().
      */
-    public static <T> T fromJson(com.b.b.d.a_2 json, Type type) {
-        return getGson().a(json, type);
+    public static <T> T fromJson(com.google.gson.stream.JsonReader json, Type type) {
+        return getGson().fromJson(json, type);
     }
 
     public static String toJson(Object src)  {
-        return getGson().a(src);
+        return getGson().toJson(src);
     }
 
     private static class GsonHolder{
@@ -52,45 +52,45 @@ public class JsonUtil{
          * Two adapters are registered, for HashMap<String, Object> and JsonMap<String, Object>.
          * Their bodies are identical, so a change to one must be copied to the other.
          */
-        private static com.b.b.f_2 gson = new com.b.b.g()
-                .a(new com.b.b.c.a_2<HashMap<String, Object>>() {
-                }.b(), new k() {
+        private static com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
+                .registerTypeAdapter(new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
+                }.getType(), new JsonDeserializer() {
                     @Override
-                    public HashMap<String, Object> b(l json, Type typeOfT, j context) {
+                    public HashMap<String, Object> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                         // Logs the raw object and then every entry through logError, giving one
                         // log line per key for large payloads.
                         LogUtils.logError("key3= " + json);
                         HashMap<String, Object> treeMap = new HashMap<>();
                         // The result is a HashMap, so the key order of the source object is not
                         // kept.
-                        Set<Map.Entry<String, l>> entrySet = json.k().o();
-                        for (Map.Entry<String, l> entry : entrySet) {
-                            l value = entry.getValue();
-                            // Only entries where value.i() holds go through the conversion chain.
+                        Set<Map.Entry<String, JsonElement>> entrySet = json.getAsJsonObject().entrySet();
+                        for (Map.Entry<String, JsonElement> entry : entrySet) {
+                            JsonElement value = entry.getValue();
+                            // Only primitive entries (isJsonPrimitive()) go through the conversion chain.
                             // All other values are stored as the raw l node, not turned into maps
                             // or lists.
-                            if (value.i()) {
-                                r primitive = value.m();
-                                if (primitive.q()) {
-                                    treeMap.put(entry.getKey(), primitive.b());
-                                } else if (primitive.o()) {
-                                    treeMap.put(entry.getKey(), primitive.f());
-                                } else if (primitive.p()) {
+                            if (value.isJsonPrimitive()) {
+                                JsonPrimitive primitive = value.getAsJsonPrimitive();
+                                if (primitive.isString()) {
+                                    treeMap.put(entry.getKey(), primitive.getAsString());
+                                } else if (primitive.isBoolean()) {
+                                    treeMap.put(entry.getKey(), primitive.getAsBoolean());
+                                } else if (primitive.isNumber()) {
                                     //在这里处理double 和int 转换，默认是double类型带点
-                                    if (primitive.b().contains(".") && primitive.c() != primitive.d()) {
-                                        treeMap.put(entry.getKey(), primitive.c());
+                                    if (primitive.getAsString().contains(".") && primitive.getAsDouble() != primitive.getAsLong()) {
+                                        treeMap.put(entry.getKey(), primitive.getAsDouble());
                                     } else {
-                                        if (primitive.e() == primitive.d()) {
-                                            treeMap.put(entry.getKey(), primitive.e());
+                                        if (primitive.getAsInt() == primitive.getAsLong()) {
+                                            treeMap.put(entry.getKey(), primitive.getAsInt());
                                         } else {
-                                            treeMap.put(entry.getKey(), primitive.d());
+                                            treeMap.put(entry.getKey(), primitive.getAsLong());
                                         }
                                     }
 
                                 } else {
                                     // Any other primitive aborts the whole object, not just this
                                     // entry.
-                                    throw new u("Can't parse value: " + primitive);
+                                    throw new JsonSyntaxException("Can't parse value: " + primitive);
                                 }
                             } else {
                                 treeMap.put(entry.getKey(), entry.getValue());
@@ -101,36 +101,36 @@ public class JsonUtil{
                         return treeMap;
                     }
                 })
-                .a(new com.b.b.c.a_2<JsonMap<String, Object>>() {
-                }.b(), new k() {
+                .registerTypeAdapter(new com.google.gson.reflect.TypeToken<JsonMap<String, Object>>() {
+                }.getType(), new JsonDeserializer() {
                     @Override
-                    public JsonMap<String, Object> b(l json, Type typeOfT, j context) {
+                    public JsonMap<String, Object> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                         // Same logic as the HashMap adapter above, writing into a JsonMap.
                         LogUtils.logError("key3= " + json);
                         JsonMap<String, Object> treeMap = new JsonMap<>();
-                        Set<Map.Entry<String, l>> entrySet = json.k().o();
-                        for (Map.Entry<String, l> entry : entrySet) {
-                            l value = entry.getValue();
-                            if (value.i()) {
-                                r primitive = value.m();
-                                if (primitive.q()) {
-                                    treeMap.put(entry.getKey(), primitive.b());
-                                } else if (primitive.o()) {
-                                    treeMap.put(entry.getKey(), primitive.f());
-                                } else if (primitive.p()) {
+                        Set<Map.Entry<String, JsonElement>> entrySet = json.getAsJsonObject().entrySet();
+                        for (Map.Entry<String, JsonElement> entry : entrySet) {
+                            JsonElement value = entry.getValue();
+                            if (value.isJsonPrimitive()) {
+                                JsonPrimitive primitive = value.getAsJsonPrimitive();
+                                if (primitive.isString()) {
+                                    treeMap.put(entry.getKey(), primitive.getAsString());
+                                } else if (primitive.isBoolean()) {
+                                    treeMap.put(entry.getKey(), primitive.getAsBoolean());
+                                } else if (primitive.isNumber()) {
                                     //在这里处理double 和int 转换，默认是double类型带点
-                                    if (primitive.b().contains(".") && primitive.c() != primitive.d()) {
-                                        treeMap.put(entry.getKey(), primitive.c());
+                                    if (primitive.getAsString().contains(".") && primitive.getAsDouble() != primitive.getAsLong()) {
+                                        treeMap.put(entry.getKey(), primitive.getAsDouble());
                                     } else {
-                                        if (primitive.e() == primitive.d()) {
-                                            treeMap.put(entry.getKey(), primitive.e());
+                                        if (primitive.getAsInt() == primitive.getAsLong()) {
+                                            treeMap.put(entry.getKey(), primitive.getAsInt());
                                         } else {
-                                            treeMap.put(entry.getKey(), primitive.d());
+                                            treeMap.put(entry.getKey(), primitive.getAsLong());
                                         }
                                     }
 
                                 } else {
-                                    throw new u("Can't parse value: " + primitive);
+                                    throw new JsonSyntaxException("Can't parse value: " + primitive);
                                 }
                             } else {
                                 treeMap.put(entry.getKey(), entry.getValue());
@@ -143,7 +143,7 @@ public class JsonUtil{
 
 
                 })
-                .b();
+                .create();
 
     }
 }

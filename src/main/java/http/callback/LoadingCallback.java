@@ -3,20 +3,20 @@ package http.callback;
 import android.app.Activity;
 import android.content.Context;
 
-import utils.DialogUtils;
+import app.ui.DialogUtils;
 
 /**
  * Shows a dialog that ignores outside touches from onStart until onFinish, and drives the status
  * layout manager when one is passed in.
  */
 public abstract class LoadingCallback<T> extends http.callback2.ResultCallback<T> {
-    me.bakumon.statuslayoutmanager.library.c_2 mStatusLayoutManager;
+    me.bakumon.statuslayoutmanager.library.StatusLayoutManager mStatusLayoutManager;
     Context mActivity;
-    private com.yanzhenjie.loading.a.a_2 dialog;
+    private com.yanzhenjie.loading.dialog.LoadingDialog dialog;
 
     private void initDialog(Context mActivity) {
         this.mActivity = mActivity;
-        dialog = new com.yanzhenjie.loading.a.a_2(mActivity);
+        dialog = new com.yanzhenjie.loading.dialog.LoadingDialog(mActivity);
         dialog.setCanceledOnTouchOutside(false);
     }
 
@@ -41,7 +41,7 @@ public abstract class LoadingCallback<T> extends http.callback2.ResultCallback<T
      * This is the only constructor that sets mStatusLayoutManager. With the other two it stays
      * null, so every call on it is skipped.
      */
-    public LoadingCallback(Activity mActivity, boolean loading, me.bakumon.statuslayoutmanager.library.c_2 mStatusLayoutManager) {
+    public LoadingCallback(Activity mActivity, boolean loading, me.bakumon.statuslayoutmanager.library.StatusLayoutManager mStatusLayoutManager) {
         super(mActivity);
         this.mActivity = mActivity;
         this.mStatusLayoutManager = mStatusLayoutManager;
@@ -52,10 +52,10 @@ public abstract class LoadingCallback<T> extends http.callback2.ResultCallback<T
     }
 
     @Override
-    public void onSuccess(com.lzy.okgo.i.e_2<T> response, String msg) {
+    public void onSuccess(com.lzy.okgo.model.Response<T> response, String msg) {
 
         if (mStatusLayoutManager != null) {
-            mStatusLayoutManager.a();
+            mStatusLayoutManager.showSuccessLayout();
         }
 
     }
@@ -63,7 +63,7 @@ public abstract class LoadingCallback<T> extends http.callback2.ResultCallback<T
     @Override
     public void onFail(int code, String msg) {
         if (mStatusLayoutManager != null) {
-            mStatusLayoutManager.d();
+            mStatusLayoutManager.showErrorLayout();
         }
         // Errors from showing the message are swallowed, so the failure callbacks never throw.
         try {
@@ -75,7 +75,7 @@ public abstract class LoadingCallback<T> extends http.callback2.ResultCallback<T
     @Override
     public void onError(String msg) {
         if (mStatusLayoutManager != null) {
-            mStatusLayoutManager.d();
+            mStatusLayoutManager.showErrorLayout();
         }
         try {
             DialogUtils.showMessage(mActivity, msg);
@@ -84,7 +84,7 @@ public abstract class LoadingCallback<T> extends http.callback2.ResultCallback<T
     }
 
     @Override
-    public void onStart(com.lzy.okgo.j.a.d_2<T, ? extends com.lzy.okgo.j.a.d_2> request) {
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
         super.onStart(request);
         // The isFinishing check keeps show() off an Activity that is already closing.
         if (dialog != null && !dialog.isShowing() && (mActivity instanceof Activity)
@@ -92,7 +92,7 @@ public abstract class LoadingCallback<T> extends http.callback2.ResultCallback<T
             dialog.show();
         }
         if (mStatusLayoutManager != null) {
-            mStatusLayoutManager.b();
+            mStatusLayoutManager.showLoadingLayout();
         }
 
     }

@@ -9,7 +9,7 @@ import view.RequestDialog;
  * statusLayoutManager is never assigned in this class.
  */
 public abstract class RequestDialogCallback<T> extends ApiCallback<T> {
-    me.bakumon.statuslayoutmanager.library.c_2 statusLayoutManager;  //多状态的布局管理器。
+    me.bakumon.statuslayoutmanager.library.StatusLayoutManager statusLayoutManager;  //多状态的布局管理器。
     Activity activity;
     private RequestDialog dialog;
 
@@ -31,20 +31,20 @@ public abstract class RequestDialogCallback<T> extends ApiCallback<T> {
     }
 
     /**
-     * Success without data maps to c() and success with data to a(). Both failure hooks map to
-     * d().
+     * Success without data shows the empty layout and success with data the content. Both
+     * failure hooks show the error layout.
      */
     @Override
-    public void onSuccessNoData(com.lzy.okgo.i.e_2<T> response, String msg) {
+    public void onSuccessNoData(com.lzy.okgo.model.Response<T> response, String msg) {
         if (statusLayoutManager != null) {
-            statusLayoutManager.c();
+            statusLayoutManager.showEmptyLayout();
         }
     }
 
     @Override
-    public void onSuccessWithData(com.lzy.okgo.i.e_2<T> response, String msg) {
+    public void onSuccessWithData(com.lzy.okgo.model.Response<T> response, String msg) {
         if (statusLayoutManager != null) {
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
         }
 
     }
@@ -52,7 +52,7 @@ public abstract class RequestDialogCallback<T> extends ApiCallback<T> {
     @Override
     public void onFailCode(int code, String msg) {
         if (statusLayoutManager != null) {
-            statusLayoutManager.d();
+            statusLayoutManager.showErrorLayout();
         }
 
     }
@@ -60,12 +60,12 @@ public abstract class RequestDialogCallback<T> extends ApiCallback<T> {
     @Override
     public void onFailMessage(String msg) {
         if (statusLayoutManager != null) {
-            statusLayoutManager.d();
+            statusLayoutManager.showErrorLayout();
         }
     }
 
     @Override
-    public void onStart(com.lzy.okgo.j.a.d_2<T, ? extends com.lzy.okgo.j.a.d_2> request) {
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
         super.onStart(request);
         // activity is typed Activity, so this instanceof test only rules out null.
         if (dialog != null && !dialog.isShowing() && (activity instanceof Activity)
@@ -73,7 +73,7 @@ public abstract class RequestDialogCallback<T> extends ApiCallback<T> {
             dialog.show();
         }
         if (statusLayoutManager != null) {
-            statusLayoutManager.b();
+            statusLayoutManager.showLoadingLayout();
         }
     }
 

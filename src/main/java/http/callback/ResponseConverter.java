@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Converts an OkHttp Response into T, choosing the parse path from the declared type.
  */
-public class ResponseConverter<T> implements com.lzy.okgo.d.a_2<T> {
+public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
     private Type responseType;
     private Class<T> responseClass;
 
@@ -60,7 +60,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.d.a_2<T> {
         if (rawType == null) return null;
         ResponseBody body = response.body();
         if (body == null) return null;
-        com.b.b.d.a_2 jsonReader = new com.b.b.d.a_2(body.charStream());
+        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(body.charStream());
 
         // These three types read the whole body as text and return directly.
         if (rawType == String.class) return (T) body.string();
@@ -78,7 +78,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.d.a_2<T> {
         ResponseBody body = response.body();
         if (body == null) return null;
 
-        com.b.b.d.a_2 jsonReader = new com.b.b.d.a_2(body.charStream());
+        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(body.charStream());
         T t = JsonUtil.fromJson(jsonReader, type);
         response.close();
         return t;
@@ -91,7 +91,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.d.a_2<T> {
         ResponseBody body = response.body();
         if (body == null) return null;
 
-        com.b.b.d.a_2 jsonReader = new com.b.b.d.a_2(body.charStream());
+        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(body.charStream());
 
         //特殊处理一下 QueryVoLzyResponse，处理了返回值 code msg data
         Type rawType = type.getRawType();              // 泛型的实际类型
@@ -108,11 +108,11 @@ public class ResponseConverter<T> implements com.lzy.okgo.d.a_2<T> {
                 return t;
             } else {
                 String jsonc = response.body().string();
-                com.orhanobut.logger.f_2.a("未解密：" + jsonc);
+                com.orhanobut.logger.Logger.d("未解密：" + jsonc);
                 // A non-empty body with no "{" is treated as encoded and passed through
                 // AesSecret.decode before parsing. A body like {"code":1} is parsed as it is.
                 if (!TextUtils.isEmpty(jsonc) && !jsonc.contains("{")) {
-                    com.orhanobut.logger.f_2.a("解密后的数据：" + AesSecret.decode(jsonc));
+                    com.orhanobut.logger.Logger.d("解密后的数据：" + AesSecret.decode(jsonc));
                     QueryVoLzyResponse lzyResponse = JsonUtil.fromJson(AesSecret.decode(jsonc), type);
                     response.close();
                     @SuppressWarnings("unchecked")
