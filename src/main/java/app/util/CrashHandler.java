@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
 /**
  * 全局异常捕捉者
@@ -30,7 +30,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         CrashLogger.saveExceptionToFile(throwable);
         ActivityStack.getInstance().finishAll();
 
-        ThrowableExtension.printStackTrace(throwable);
+        ThrowableHelper.printStackTrace(throwable);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -43,7 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         System.exit(0);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    ThrowableHelper.printStackTrace(e);
                 }
                 Looper.loop();
             }

@@ -11,7 +11,7 @@ import http.callback.LoadingCallback;
 import http.model.QueryMsg;
 import http.utils.Constant;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.support.compat.common.runtime.error.util.ThrowableHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -53,7 +53,7 @@ public class CrashLogger {
                 uploadCrashFile(context, terminal_info);
             }
         } catch (Exception e1) {
-            ThrowableExtension.printStackTrace(e1);
+            ThrowableHelper.printStackTrace(e1);
         }
     }
 
@@ -102,7 +102,7 @@ public class CrashLogger {
 
         String url = "http://app-server.example/user/v1/applog/saveAppLogging";
         HttpParams httpParams = new HttpParams();
-        httpParams.put("userGroupId", Constant.mPreManager.getUserGroupId());
+        httpParams.put("userGroupId", Constant.mPreManager.getGroupId());
         httpParams.put("terminalType", "1");
         httpParams.put("terminalInfo", CrashLogger.terminal_info);
         httpParams.put("userType", "1");
@@ -160,7 +160,7 @@ public class CrashLogger {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            ThrowableHelper.printStackTrace(e);
         }
         return sb.toString();
     }
@@ -193,7 +193,7 @@ public class CrashLogger {
             FileWriter fileWriter = new FileWriter(Constant.CARSH_DIR + crashFileName, true);
 
             String deviceInfo = buildDeviceInfo(context, 2);
-            String err_content = DateFormatter.currentTime();
+            String err_content = DateUtils.formatDate(System.currentTimeMillis(), true);
             String cause = Log.getStackTraceString(ex);
             String content = terminal_info + "\n" + err_content + "\nERROR:崩溃!!!\n" + deviceInfo + "\n" + cause;
 
@@ -203,14 +203,14 @@ public class CrashLogger {
             Log.i("upload", "upload: 日志存储完成");
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            ThrowableHelper.printStackTrace(e);
 
         } finally {
             try {
                 if (bos != null)
                     bos.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                ThrowableHelper.printStackTrace(e);
             }
         }
     }

@@ -63,9 +63,9 @@ public class FactoryApplication extends MultiDexApplication {
         //注册crashHandler
         crashHandler.init(this);
         // This adapter answers false for every priority and tag.
-        Logger.addLogAdapter(new com.orhanobut.logger.a_2() {
+        Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter() {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });

@@ -50,7 +50,7 @@ public class GaoDeLocation {
             }
             // Must be stored before upload, because insertAppPosition reads Constant.bdLocation.
             Constant.bdLocation = amapLocation;
-            EventBus.a().c(amapLocation);
+            EventBus.getDefault().post(amapLocation);
             // Zero upLat/upLon means nothing has been uploaded yet, so the first fix always
             // uploads. getDistance returns km, hence ×1000. For example, 0.045 km is 45 m, which
             // uploads.
@@ -106,7 +106,7 @@ public class GaoDeLocation {
         if (mLocation.getLongitude() != 0 && Constant.mPreManager.getUserId() > 0) {
             HttpParams params = new HttpParams();
             params.put("userName", Constant.mPreManager.getUserName(), new boolean[0]);
-            params.put("userTel", Constant.mPreManager.getUserTel(), new boolean[0]);
+            params.put("userTel", Constant.mPreManager.getMobile(), new boolean[0]);
             params.put("userRealName", Constant.mPreManager.getUserRealName(), new boolean[0]);
             params.put("lat", mLocation.getLatitude(), new boolean[0]);
             params.put("lng", mLocation.getLongitude(), new boolean[0]);
@@ -118,7 +118,7 @@ public class GaoDeLocation {
             // still counts toward the 30 m threshold.
             Constant.upLat = mLocation.getLatitude();
             Constant.upLon = mLocation.getLongitude();
-            OkGo.<QueryMsg<ListInfo<OrderBean>>>b("https://freight.example/user/api/v1/tmsLocation/save")
+            OkGo.<QueryMsg<ListInfo<OrderBean>>>post("https://freight.example/user/api/v1/tmsLocation/save")
                     .params(params)
                     .execute(new LoadingCallback<QueryMsg<ListInfo<OrderBean>>>(context, false) {
 

@@ -1,6 +1,6 @@
 package com.my.freight.uitl;
 
-import app.model.JsonMap;
+import common.JsonMap;
 
 import android.content.Context;
 
@@ -31,7 +31,7 @@ public class ReturnUtil {
      */
     public static void manageSuccess(Context context, Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> response,
                                      MySmartRefreshLayout smartRefreshLayout, StatusLayoutManager statusLayoutManager, List<JsonMap<String, Object>> list) {
-        QueryMsg<ListInfo<JsonMap<String, Object>>> queryMsg = response.c();
+        QueryMsg<ListInfo<JsonMap<String, Object>>> queryMsg = response.body();
         List<JsonMap<String, Object>> datalist = queryMsg.getData().getList();
 
         if (smartRefreshLayout.getIsRefresh()) {
@@ -48,14 +48,14 @@ public class ReturnUtil {
             list.addAll(datalist);
         }
 
-        // An empty accumulated list shows statusLayoutManager.c(). Otherwise a() is shown.
+        // An empty accumulated list shows the empty layout. Otherwise the content is shown.
         if (list.size() == 0) {
-            statusLayoutManager.c();
+            statusLayoutManager.showEmptyLayout();
         } else {
             if (list == null || list.size() == 0) {
                 DialogUtils.showMessage(context, "没有更多数据了！");
             }
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
         }
         smartRefreshLayout.finishLoading();
     }
@@ -65,7 +65,7 @@ public class ReturnUtil {
      */
     public static void manageSuccess2(Context context, Response<QueryMsg<List<JsonMap<String, Object>>>> response,
                                       MySmartRefreshLayout smartRefreshLayout, StatusLayoutManager statusLayoutManager, List<JsonMap<String, Object>> list) {
-        QueryMsg<List<JsonMap<String, Object>>> queryMsg = response.c();
+        QueryMsg<List<JsonMap<String, Object>>> queryMsg = response.body();
         List<JsonMap<String, Object>> datalist = queryMsg.getData();
 
         if (smartRefreshLayout.getIsRefresh()) {
@@ -81,12 +81,12 @@ public class ReturnUtil {
         }
 
         if (list.size() == 0) {
-            statusLayoutManager.c();
+            statusLayoutManager.showEmptyLayout();
         } else {
             if (list == null || list.size() == 0) {
                 DialogUtils.showMessage(context, "没有更多数据了！");
             }
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
         }
         smartRefreshLayout.finishLoading();
     }
@@ -96,7 +96,7 @@ public class ReturnUtil {
      */
     public static void manageSuccess3(Context context, Response<QueryMsg<ListInfo<CommentBean>>> response,
                                       MySmartRefreshLayout smartRefreshLayout, StatusLayoutManager statusLayoutManager, List<CommentBean> list) {
-        QueryMsg<ListInfo<CommentBean>> queryMsg = response.c();
+        QueryMsg<ListInfo<CommentBean>> queryMsg = response.body();
         List<CommentBean> datalist = queryMsg.getData().getList();
 
         if (smartRefreshLayout.getIsRefresh()) {
@@ -112,12 +112,12 @@ public class ReturnUtil {
         }
 
         if (list.size() == 0) {
-            statusLayoutManager.c();
+            statusLayoutManager.showEmptyLayout();
         } else {
             if (list == null || list.size() == 0) {
                 DialogUtils.showMessage(context, "没有更多数据了！");
             }
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
         }
         smartRefreshLayout.finishLoading();
     }
@@ -127,7 +127,7 @@ public class ReturnUtil {
      */
     public static void orderSuccess(Context context, Response<QueryMsg<ListInfo<OrderBean>>> response,
                                     MySmartRefreshLayout smartRefreshLayout, StatusLayoutManager statusLayoutManager, List<OrderBean> list) {
-        QueryMsg<ListInfo<OrderBean>> queryMsg = response.c();
+        QueryMsg<ListInfo<OrderBean>> queryMsg = response.body();
         List<OrderBean> datalist = queryMsg.getData().getList();
 
         if (smartRefreshLayout.getIsRefresh()) {
@@ -143,12 +143,12 @@ public class ReturnUtil {
         }
 
         if (list.size() == 0) {
-            statusLayoutManager.c();
+            statusLayoutManager.showEmptyLayout();
         } else {
             if (list == null || list.size() == 0) {
                 DialogUtils.showMessage(context, "没有更多数据了！");
             }
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
         }
         smartRefreshLayout.finishLoading();
     }

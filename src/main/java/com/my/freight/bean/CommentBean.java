@@ -1,0 +1,7 @@
+package com.my.freight.bean;
+
+/**
+ * One comment; rows of the comment list answer.
+ */
+public class CommentBean {
+}

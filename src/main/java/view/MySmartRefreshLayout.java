@@ -1,0 +1,101 @@
+package view;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.List;
+
+/**
+ * A SmartRefreshLayout that counts pages: pull-to-refresh asks for the first page and marks the
+ * next answer as replacing the list, load-more asks for the next page. The answer's handler adds
+ * the rows to the list given to setData and calls finishLoading, which shows them.
+ */
+public class MySmartRefreshLayout extends SmartRefreshLayout {
+
+    /** The number of the first page. */
+    private static final int START = 1;
+    /** Rows asked for per page. */
+    private static final int PAGE_NUM = 10;
+
+    private int page = START;
+    private boolean isRefresh = true;
+    private RecyclerView.Adapter adapter;
+    private OnMyRefreshLoadMoreListener listener;
+
+    public MySmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public MySmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                setNoMoreData(false);
+                int first = getStart();
+                if (listener != null) listener.onRefresh(refreshLayout, first);
+            }
+
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                isRefresh = false;
+                page++;
+                if (listener != null) listener.onLoadMore(refreshLayout, page);
+            }
+        });
+    }
+
+    /** The list the answers are added to (their handler fills it) and the adapter that shows it. */
+    public void setData(List<?> list, RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /** The first page, to be asked for now: the page count starts again and the next answer replaces the list. */
+    public int getStart() {
+        page = START;
+        isRefresh = true;
+        return START;
+    }
+
+    /** Whether the answer being handled replaces the list (a first page) or adds to it. */
+    public boolean getIsRefresh() {
+        return isRefresh;
+    }
+
+    public void setIsRefresh(boolean isRefresh) {
+        this.isRefresh = isRefresh;
+    }
+
+    /** Rows per page. */
+    public int getPageNum() {
+        return PAGE_NUM;
+    }
+
+    /** The last page was shorter than a page: load-more ends. */
+    public void setNoMoreData_2(boolean noMoreData) {
+        setNoMoreData(noMoreData);
+    }
+
+    /** Ends the refresh or load-more animation and shows the list as it now is. */
+    public void finishLoading() {
+        finishRefresh();
+        finishLoadMore();
+        if (adapter != null) adapter.notifyDataSetChanged();
+    }
+
+    public void setOnMyRefreshLoadMoreListener(OnMyRefreshLoadMoreListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnMyRefreshLoadMoreListener {
+
+        void onRefresh(RefreshLayout refreshLayout, int page);
+
+        void onLoadMore(RefreshLayout refreshLayout, int page);
+    }
+}
