@@ -1,10 +1,7 @@
 package com.my.freight;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +20,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.util.PreferenceManager2;
 import backend.FreightServer;
+import http.TestServer;
 
 /**
  * The start command's host (README, Start): the backend stand-in with its seed file, then the app
@@ -56,7 +52,7 @@ public class Launcher {
         signIn(PreferenceManager2.getInstance(RuntimeEnvironment.getApplication()));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView goods = activity.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.rlv);
-        await(() -> goods.getAdapter().getItemCount() > 0);
+        TestServer.runUntil(() -> goods.getAdapter().getItemCount() > 0);
         View screen = activity.getWindow().getDecorView();
         System.out.println(screenText(screen));
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -79,14 +75,6 @@ public class Launcher {
         session.setCarVerified(true);
         session.setCarStatus(1);
         session.setContractSign("signed");
-    }
-
-    /** Runs the main thread until done holds (answers arrive from OkHttp's threads), 5 s at most. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 
     /** The text of every TextView that is shown, a line each, in layout order. */
