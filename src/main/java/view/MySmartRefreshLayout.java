@@ -3,9 +3,14 @@ package view;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
@@ -33,10 +38,12 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
 
     public MySmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The kernel brings no header or footer, and without them a refresh or load-more never ends.
+        setRefreshHeader(new Indicator(context, "正在刷新…"));
+        setRefreshFooter(new Indicator(context, "正在加载…"));
         setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                setNoMoreData(false);
                 int first = getStart();
                 if (listener != null) listener.onRefresh(refreshLayout, first);
             }
@@ -55,8 +62,12 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
         this.adapter = adapter;
     }
 
-    /** The first page, to be asked for now: the page count starts again and the next answer replaces the list. */
+    /**
+     * The first page, to be asked for now: the page count starts again, load-more is on again and
+     * the next answer replaces the list.
+     */
     public int getStart() {
+        setNoMoreData(false);
         page = START;
         isRefresh = true;
         return START;
@@ -90,6 +101,18 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
 
     public void setOnMyRefreshLoadMoreListener(OnMyRefreshLoadMoreListener listener) {
         this.listener = listener;
+    }
+
+    /** A line of text above or below the list while it refreshes or loads more. */
+    private static class Indicator extends SimpleComponent implements RefreshHeader, RefreshFooter {
+
+        Indicator(Context context, String text) {
+            super(context, null, 0);
+            TextView view = new TextView(context);
+            view.setText(text);
+            view.setGravity(Gravity.CENTER);
+            addView(view, LayoutParams.MATCH_PARENT, (int) (48 * context.getResources().getDisplayMetrics().density));
+        }
     }
 
     public interface OnMyRefreshLoadMoreListener {
