@@ -1,0 +1,143 @@
+package com.my.freight.fragment;
+
+import static com.my.freight.AppRule.tab;
+import static http.TestServer.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.my.freight.AppRule;
+import com.my.freight.MainActivity;
+import com.my.freight.R;
+import com.my.freight.activity.ApplyRedPackActivity;
+import com.my.freight.activity.BankCardActivity;
+import com.my.freight.activity.CommWebViewActivity;
+import com.my.freight.carcaptain.activity.MotorcadeActivity;
+
+import app.notification.NotificationDao;
+import app.notification.PushMessage;
+import common.EventMessage;
+import common.JsonMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewMineFragmentTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    private MainActivity activity;
+    private NewMineFragment mine;
+
+    private void open() {
+        activity = app.start();
+        activity.selectTab(2);
+        mine = tab(activity, 2);
+    }
+
+    private Intent next(Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A tap; the next one counts once the main thread has run (ButterKnife lets one tap a frame through). */
+    private void click(int id) {
+        mine.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheNameAndWhetherTheDriverIsVerified() {
+        open();
+        assertEquals("张伟", mine.tvName.getText().toString());
+        assertEquals("已认证", mine.tvPhone.getText().toString());
+        assertEquals("身份信息", mine.tvInfo.getText().toString());
+
+        app.session.setCarVerified(false);
+        app.session.setUserRealName("");
+        EventBus.getDefault().post(new EventMessage(2009));
+        assertEquals("未认证", mine.tvPhone.getText().toString());
+        assertEquals("身份认证", mine.tvInfo.getText().toString());
+        assertEquals("13800138000", mine.tvName.getText().toString());
+    }
+
+    @Test
+    public void anUnreadNotificationShowsTheRedDot() {
+        open();
+        assertEquals(View.GONE, mine.ivRedIcon.getVisibility());
+        PushMessage message = new PushMessage();
+        message.setUserId("1001");
+        NotificationDao.getInstance(activity).save(message);
+        EventBus.getDefault().post("notification");
+        assertEquals(View.VISIBLE, mine.ivRedIcon.getVisibility());
+    }
+
+    @Test
+    public void theContractEntryShowsOnlyWithAContract() {
+        open();
+        assertEquals(View.GONE, mine.mTvContract.getVisibility());
+        app.session.setContractUrl("http://contracts.example/1001.pdf");
+        open();
+        assertEquals(View.VISIBLE, mine.mTvContract.getVisibility());
+        click(R.id.tv_contract_packet);
+        assertTrue(next(CommWebViewActivity.class).getBooleanExtra("isContract", false));
+    }
+
+    @Test
+    public void bankCardsOpenOnlyWhenVerifiedElseHomeAsksForIdentity() {
+        open();
+        click(R.id.tv_bank_list);
+        next(BankCardActivity.class);
+
+        app.session.setIdentityVerified(false);
+        click(R.id.tv_bank_list);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        NewHomeFragment home = tab(activity, 0);
+        assertTrue(home.idVerifyDialog.isShowing());
+    }
+
+    @Test
+    public void theFleetOpensOnlyWithABoundBankCard() throws Exception {
+        open();
+        click(R.id.tv_motorcade);
+        runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        next(MotorcadeActivity.class);
+
+        app.session.setUserId(1003);
+        click(R.id.tv_motorcade);
+        runUntil(() -> mine.noBankCardDialog.isShowing());
+        mine.noBankCardDialog.findViewById(R.id.tv_dialog_ok).performClick();
+        next(BankCardActivity.class);
+    }
+
+    @Test
+    public void taxRegistrationOpensTheFormOrTellsItsState() {
+        open();
+        click(R.id.tv_red_packet);
+        assertNull(next(ApplyRedPackActivity.class).getStringExtra("json"));
+
+        JsonMap<String, Object> user = new JsonMap<>();
+        user.put("registrationStatus", -1);
+        mine.setUserInfo(user);
+        click(R.id.tv_red_packet);
+        assertEquals("{\"registrationStatus\":-1}", next(ApplyRedPackActivity.class).getStringExtra("json"));
+
+        user.put("registrationStatus", 1);
+        click(R.id.tv_red_packet);
+        assertTrue(mine.submittedDialog.isShowing());
+        user.put("registrationStatus", 2);
+        click(R.id.tv_red_packet);
+        assertTrue(mine.approvedDialog.isShowing());
+    }
+}
