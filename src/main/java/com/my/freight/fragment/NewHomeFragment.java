@@ -487,11 +487,6 @@ public class NewHomeFragment extends BaseFragment implements
     }
 
 
-    @Override
-    protected boolean isSwipeEnabled() {
-        return true;
-    }
-
     // Registered for the location fixes and the 906 / 2009 events above.
     @Override
     protected boolean isEventBusEnabled() {
