@@ -1,11 +1,15 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
@@ -58,6 +62,35 @@ public class ImageUtils {
         }
         recycleBitmaps(bitmap);
         return savePicture;
+    }
+
+    /**
+     * 压缩图片文件到 maxKb 以内，返回压缩后的文件
+     */
+    public static File compress(String path, int maxKb) {
+        return saveBitmap(BitmapFactory.decodeFile(path), maxKb);
+    }
+
+    /**
+     * 打开相机拍照，照片写到 outPath，结果按 requestCode 回到 activity
+     */
+    public static void takePhoto(Activity activity, String outPath, int requestCode) {
+        File out = new File(outPath);
+        out.getParentFile().mkdirs();
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", out);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 打开相册选图，结果按 requestCode 回到 activity
+     */
+    public static void openAlbum(Activity activity, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
