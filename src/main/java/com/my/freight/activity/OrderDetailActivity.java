@@ -17,10 +17,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.json.parse.GsonHelper;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.j.a_2;
-import com.lzy.okgo.j.b_2;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.my.freight.R;
@@ -32,12 +31,13 @@ import com.my.freight.bean.TimeNodeBean;
 import com.my.freight.bean.TmsOrder;
 import com.my.freight.bean.TmsOrderGoods;
 
-import json.JsonMap;
+import common.JsonMap;
 
 import app.util.InputUtil;
 
 import format.MoneyUtil;
 
+import http.callback.JsonUtil;
 import http.callback.LoadingCallback;
 import http.model.ListInfo;
 import http.model.QueryMsg;
@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
-                            startActivity(BankCardActivity.class);
+                            openActivity(BankCardActivity.class);
                         }
                     }
                 });
@@ -267,10 +267,10 @@ public class OrderDetailActivity extends BaseActivity {
     public void initData() {
         // The QR and grab starters put no "mlistbean" extra, so in those modes the order fields
         // come from loadOrderByCode rather than from this bean.
-        orderBean = new GsonHelper().fromJson(getIntent().getExtras().getString("mlistbean"), OrderBean.class);
+        orderBean = JsonUtil.fromJson(getIntent().getExtras().getString("mlistbean"), OrderBean.class);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
 
         timeNodeAdapter = new TimeNodeAdapter(this, timeNodes);
@@ -501,7 +501,7 @@ public class OrderDetailActivity extends BaseActivity {
             for (int i = 0; i < loadUrls.length; i++) {
                 loadBillUrls.add(loadUrls[i]);
             }
-            loadImageAdapter.e();
+            loadImageAdapter.notifyDataSetChanged();
 
 
             //收货方确认
@@ -509,15 +509,15 @@ public class OrderDetailActivity extends BaseActivity {
             for (int i = 0; i < unloadUrls.length; i++) {
                 unloadBillUrls.add(unloadUrls[i]);
             }
-            unloadImageAdapter.e();
-            timeNodeAdapter.e();
+            unloadImageAdapter.notifyDataSetChanged();
+            timeNodeAdapter.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         // Checked means the captain collects, so the captain picker replaces the bank picker. The
         // submit paths then skip the bank-card requirement.
         mCbWhoPay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -555,16 +555,11 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
 
-    @Override
-    protected boolean isSwipeEnabled() {
-        return false;
-    }
-
     /**
      * 运单详情
      */
     private void loadOrderByCode(String orderCode) {
-        ((a_2) OkGo.a("https://freight-api.example/order/v1/order/getByOrderCode").params("orderCode", orderCode)).execute(new LoadingCallback<QueryMsg<TmsOrder>>(this, true) {
+        ((GetRequest) OkGo.get("https://freight-api.example/order/v1/order/getByOrderCode").params("orderCode", orderCode)).execute(new LoadingCallback<QueryMsg<TmsOrder>>(this, true) {
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
@@ -578,7 +573,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<QueryMsg<TmsOrder>> httpResponse, String msg) {
                 // A non-null result here is what lets the submit paths proceed.
-                tmsOrder = httpResponse.c().data;
+                tmsOrder = httpResponse.body().data;
                 if (tmsOrder != null) {
                     // Without a rule the amounts stay visible.
                     boolean isShowMoney = true;
@@ -649,24 +644,24 @@ public class OrderDetailActivity extends BaseActivity {
         // goodsCells holds the header plus the goods row only after loadOrderByCode found goods.
         // Fewer than two rows means there is no amount to read.
         if (goodsCells.size() < 2) {
-            toast("货物信息有误，请退出重试");
+            showToast("货物信息有误，请退出重试");
             return;
         }
         if (goodsCells.get(1).getLine4().getMessage().isEmpty()) {
-            toast("请输入派车量");
+            showToast("请输入派车量");
             return;
         }
         // A payee is needed unless one of these holds: the captain collects, pay-in-advance is
         // off, or a bank card is picked.
         if (mCbWhoPay.isChecked() || !payInAdvance || tcvBankSelect.getTitlevalueView().getTag() != null) {
             if (tcvCarcoodSelect.getTitlevalueView().getTag() == null) {
-                toast("请选择车辆");
+                showToast("请选择车辆");
                 return;
             }
             // With no goods on the plan, allowWeight stays 0, so any positive amount is refused.
             double allowWeight = 0;
             if (tmsOrder == null) {
-                toast("计划信息有误，请退出重试！");
+                showToast("计划信息有误，请退出重试！");
                 return;
             }
             // Non-numeric input makes Double.valueOf throw, which lands in the catch. An amount
@@ -678,11 +673,11 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 double sendAmount = Double.valueOf(goodsCells.get(1).getLine4().getMessage());
                 if (allowWeight < sendAmount) {
-                    toast("派单货量应小于计划货量！");
+                    showToast("派单货量应小于计划货量！");
                     return;
                 }
             } catch (Exception e) {
-                toast("请检查输入货量！");
+                showToast("请检查输入货量！");
                 return;
             }
             // The selectors keep the picked JsonMap as the title view's tag; null means nothing
@@ -718,7 +713,7 @@ public class OrderDetailActivity extends BaseActivity {
                 params.put("shippingOtherAmtDesc", InputUtil.getText(rvCommentDetail.getValueView())); //备注
             }
 
-            ((b_2) OkGo.b("https://freight-api.example/order/v1/tmsShipping/saveByQCode").params(params)).execute(new LoadingCallback<QueryMsg<Object>>(this, true) {
+            ((PostRequest) OkGo.post("https://freight-api.example/order/v1/tmsShipping/saveByQCode").params(params)).execute(new LoadingCallback<QueryMsg<Object>>(this, true) {
                 @Override
                 public void onFail(int code, String msg) {
                     super.onFail(code, msg);
@@ -743,7 +738,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            toast("请选择收款账户");
+            showToast("请选择收款账户");
         }
     }
 
@@ -753,17 +748,17 @@ public class OrderDetailActivity extends BaseActivity {
     private void submitGrab() {
         // Same checks and payload as submitDispatch, plus logisticsGroupId from the plan.
         if (goodsCells.get(1).getLine4().getMessage().isEmpty()) {
-            toast("请输入派车量");
+            showToast("请输入派车量");
             return;
         }
         if (mCbWhoPay.isChecked() || !payInAdvance || tcvBankSelect.getTitlevalueView().getTag() != null) {
             if (tcvCarcoodSelect.getTitlevalueView().getTag() == null) {
-                toast("请选择车辆");
+                showToast("请选择车辆");
                 return;
             }
             double allowWeight = 0;
             if (tmsOrder == null) {
-                toast("计划信息有误，请退出重试！");
+                showToast("计划信息有误，请退出重试！");
                 return;
             }
             try {
@@ -773,11 +768,11 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 double sendAmount = Double.valueOf(goodsCells.get(1).getLine4().getMessage());
                 if (allowWeight < sendAmount) {
-                    toast("派单货量应小于计划货量！");
+                    showToast("派单货量应小于计划货量！");
                     return;
                 }
             } catch (Exception e) {
-                toast("请检查输入货量！");
+                showToast("请检查输入货量！");
                 return;
             }
             JsonMap bankCard = (JsonMap) tcvBankSelect.getTitlevalueView().getTag();
@@ -805,7 +800,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
             params.put("shippingOtherAmtDesc", InputUtil.getText(rvCommentDetail.getValueView())); //备注
-            ((b_2) OkGo.b("https://freight-api.example/order/v1/tmsShipping/appRobShipping").params(params)).execute(new LoadingCallback<QueryMsg<Object>>(this, true) {
+            ((PostRequest) OkGo.post("https://freight-api.example/order/v1/tmsShipping/appRobShipping").params(params)).execute(new LoadingCallback<QueryMsg<Object>>(this, true) {
                 @Override
                 public void onFail(int code, String msg) {
                     super.onFail(code, msg);
@@ -829,12 +824,12 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            toast("请选择收款账户");
+            showToast("请选择收款账户");
         }
     }
 
     private void loadCarList(int driverId) {
-        ((a_2) OkGo.a("https://freight-api.example/user/v1/tmsUserCar/myCarList").params("userId", driverId)).execute(new LoadingCallback<QueryMsg<List<JsonMap<String, Object>>>>(this, true) {
+        ((GetRequest) OkGo.get("https://freight-api.example/user/v1/tmsUserCar/myCarList").params("userId", driverId)).execute(new LoadingCallback<QueryMsg<List<JsonMap<String, Object>>>>(this, true) {
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
@@ -847,7 +842,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<QueryMsg<List<JsonMap<String, Object>>>> httpResponse, String msg) {
-                List<JsonMap<String, Object>> datas = httpResponse.c().getData();
+                List<JsonMap<String, Object>> datas = httpResponse.body().getData();
                 for (JsonMap<String, Object> json : datas) {
                     // Each car is listed by its carCode.
                     carList.add(new CheckBean(json.getAllString("carCode"), json));
@@ -865,7 +860,7 @@ public class OrderDetailActivity extends BaseActivity {
         params.put("bandBankStatus", 1);
         params.put("jdBandStatus", 1);
         params.put("userId", preManager.getUserId());//司机Id
-        ((a_2) OkGo.a("https://freight-api.example/user/v1/tmsUserBindBanks/list").params(params))
+        ((GetRequest) OkGo.get("https://freight-api.example/user/v1/tmsUserBindBanks/list").params(params))
                 .execute(new LoadingCallback<QueryMsg<ListInfo<JsonMap<String, Object>>>>(this, true) {
                     @Override
                     public void onFail(int code, String msg) {
@@ -879,7 +874,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> httpResponse, String msg) {
-                        List<JsonMap<String, Object>> datas = httpResponse.c().getData().getList();
+                        List<JsonMap<String, Object>> datas = httpResponse.body().getData().getList();
                         if (datas != null && datas.size() > 0) {
                             for (JsonMap json : datas) {
                                 String jsonBindBankAccount = json.getAllString("bindBankAccount");
@@ -910,7 +905,7 @@ public class OrderDetailActivity extends BaseActivity {
         // First page only, at most 100 captains.
         params.put("rows", 100);
         params.put("page", 1);
-        ((a_2) OkGo.a("https://freight-api.example/user/v1/tmsCaptain/driverCaptainList").params(params)).execute(new LoadingCallback<QueryMsg<ListInfo<JsonMap<String, Object>>>>(this, true) {
+        ((GetRequest) OkGo.get("https://freight-api.example/user/v1/tmsCaptain/driverCaptainList").params(params)).execute(new LoadingCallback<QueryMsg<ListInfo<JsonMap<String, Object>>>>(this, true) {
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
@@ -923,7 +918,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> httpResponse, String msg) {
-                List<JsonMap<String, Object>> datas = httpResponse.c().getData().getList();
+                List<JsonMap<String, Object>> datas = httpResponse.body().getData().getList();
                 for (JsonMap json : datas) {
                     captainList.add(new CheckBean("车队长：" + json.getAllString("carCaptainName"), json));
                 }

@@ -15,18 +15,18 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.github.chrisbanes.photoview.PhotoView;
 import com.my.freight.R;
 
-import app.util.ImageCompressor;
+import app.ui.DialogUtils;
+import app.util.ImageLoader;
+import app.util.ImageUtils;
 import app.util.PermissionUtils;
-
-import widget.DialogUtils;
-import widget.ImageLoadHelper;
 
 import http.utils.Constant;
 
 import java.util.ArrayList;
+
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Bottom sheet offering take photo, pick from album, view the current image and cancel. It also
@@ -116,7 +116,7 @@ public class PhotoSourceDialog implements View.OnClickListener {
                     // A millisecond timestamp keeps names distinct between shots, e.g. PICTURE_DIR
                     // + "1512468311192.png".
                     photoPath = Constant.PICTURE_DIR + System.currentTimeMillis() + ".png";
-                    ImageCompressor.takePhoto(hostActivity, photoPath, 1000);
+                    ImageUtils.takePhoto(hostActivity, photoPath, 1000);
                     pickDialog.dismiss();
                 } else {//如果没有权限被允许
                     DialogUtils.showMessageDialog(hostActivity, "", "需要照相机权限", -1);
@@ -127,7 +127,7 @@ public class PhotoSourceDialog implements View.OnClickListener {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 permissions.add(Manifest.permission.CAMERA);
                 if (PermissionUtils.checkPermissions(hostActivity, permissions)) {
-                    ImageCompressor.openAlbum(hostActivity, 100);
+                    ImageUtils.openAlbum(hostActivity, 100);
                     pickDialog.dismiss();
                 } else {//如果没有权限则弹出提示框
                     DialogUtils.showMessageDialog(hostActivity, "", "需要照相机权限", -1);
@@ -161,7 +161,7 @@ public class PhotoSourceDialog implements View.OnClickListener {
             photoViewerDialog.getWindow().setWindowAnimations(R.style.rightDialog_Animation);//加入动画效果
         }
         if (!imageUri.isEmpty()) {//如果imageUri不为空的话，则加载该图片
-            ImageLoadHelper.getInstance(hostActivity).loadImage(imageUri, photoView);
+            ImageLoader.loadImage(hostActivity, imageUri, photoView);
         }
         photoViewerDialog.show();
     }
@@ -171,6 +171,13 @@ public class PhotoSourceDialog implements View.OnClickListener {
      * that image.
      */
     public void showPickDialog(String imageUrl) {
+        // Without the permissions the sheet was not built: each tap asks for them until granted.
+        if (pickDialog == null) {
+            initPickDialog(hostActivity);
+            if (pickDialog == null) {
+                return;
+            }
+        }
         pickDialog.show();
         if (imageUrl == null || imageUrl.isEmpty()) {
             lookPhotoView.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import app.notification.NotificationDao;
 
 import com.amap.api.location.AMapLocation;
-import com.b.b.f_2;
+import com.google.gson.Gson;
 import com.hdgq.locationlib.LocationOpenApi;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
@@ -30,8 +30,8 @@ import com.my.freight.base.BaseActivity;
 import com.my.freight.bean.OrderBean;
 import com.my.freight.bean.TransmitLocation;
 
-import app.util.DateFormatter;
-import app.util.ImageCompressor;
+import app.util.DateUtils;
+import app.util.ImageUtils;
 import app.util.InputUtil;
 import app.util.LogUtils;
 import format.MoneyUtil;
@@ -41,7 +41,7 @@ import http.callback.LoadingCallback;
 import http.model.QueryMsg;
 import http.utils.Constant;
 
-import json.JsonMap;
+import common.JsonMap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class SignGoodsActivity extends BaseActivity {
         imagePicker = new PhotoSourceDialog(this);
         // The order may still be null here. initView then falls back to loading it by the
         // "orderId" extra.
-        order = new f_2().a(getIntent().getStringExtra("orderbean"), OrderBean.class);
+        order = new Gson().fromJson(getIntent().getStringExtra("orderbean"), OrderBean.class);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         rlvImage.setLayoutManager(manager);
         imageAdapter = new ImageGridAdapter(this, imageUrls, true);
@@ -188,8 +188,8 @@ public class SignGoodsActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void initListener() {
+        super.initListener();
         imageAdapter.setOnItemClickListener(new ImageGridAdapter.ItemClickListener() {
             @Override
             public void onAddClick() {
@@ -412,7 +412,7 @@ public class SignGoodsActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("logName", trafficLogname);
         params.put("logUserId", Constant.mPreManager.getUserId());
-        params.put("createTime", DateFormatter.now());
+        params.put("createTime", DateUtils.formatDate(System.currentTimeMillis(), true));
         params.put("logStatus", status);
         // This serializes whatever shippingNoteInfo holds when the call runs. Listener callbacks
         // use the most recently built note.
@@ -437,7 +437,7 @@ public class SignGoodsActivity extends BaseActivity {
 
     public void uploadImage(String imgPath) {
         OkGo.<QueryMsg<JsonMap<String, Object>>>post("http://api.example/order/v1/pub/upload/upLoadPicture")
-                .params("type", 100).params("file", ImageCompressor.compress(imgPath, 200))
+                .params("type", 100).params("file", ImageUtils.compress(imgPath, 200))
                 .execute(new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(this, true) {
                     @Override
                     public void onFail(int what, String msg) {
