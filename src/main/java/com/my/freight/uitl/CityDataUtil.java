@@ -2,11 +2,11 @@ package com.my.freight.uitl;
 
 import android.content.Context;
 
-import com.common.error.ErrorReporter;
-import com.common.json.GsonHelper;
 import com.my.freight.bean.AddressBean;
+import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
 import app.util.AssetReader;
+import http.callback.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,13 +116,12 @@ public class CityDataUtil {
         ArrayList<AddressBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(result);
-            GsonHelper gson = new GsonHelper();
             for (int i = 0; i < data.length(); i++) {
-                AddressBean entity = gson.fromJson(data.optJSONObject(i).toString(), AddressBean.class);
+                AddressBean entity = JsonUtil.fromJson(data.optJSONObject(i).toString(), AddressBean.class);
                 detail.add(entity);
             }
         } catch (Exception exception) {
-            ErrorReporter.report(exception);
+            ThrowableHelper.printStackTrace(exception);
         }
         return detail;
     }
