@@ -114,6 +114,11 @@ public class OrderDetailActivityTest {
         return false;
     }
 
+    private JsonObject lastShipping() {
+        JsonArray shippings = server.table("shippings");
+        return shippings.get(shippings.size() - 1).getAsJsonObject();
+    }
+
     private void loaded(OrderDetailActivity a, int banks, int captains) throws Exception {
         runUntil(() -> a.tmsOrder != null && a.carList.size() == 2 && a.bankList.size() == banks
                 && a.captainList.size() == captains);
@@ -168,8 +173,7 @@ public class OrderDetailActivityTest {
         assertEquals("中国农业银行 6228 **** 4321", a.tcvBankSelect.getTitlevalueView().getText().toString());
         submit(a);
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof view.dialog.DisplayedDialog);
-        JsonArray shippings = server.table("shippings");
-        JsonObject created = shippings.get(shippings.size() - 1).getAsJsonObject();
+        JsonObject created = lastShipping();
         assertEquals(501, created.get("shippingCarId").getAsInt());
         assertEquals(302, created.get("shippingPayCardId").getAsInt());
         assertEquals("6228480010987654321", created.get("shippingPayBank").getAsString());
@@ -194,8 +198,7 @@ public class OrderDetailActivityTest {
         pick(a.tcvCapTureSelect, 0);
         submit(a);
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof view.dialog.DisplayedDialog);
-        JsonArray shippings = server.table("shippings");
-        JsonObject created = shippings.get(shippings.size() - 1).getAsJsonObject();
+        JsonObject created = lastShipping();
         assertEquals(12, created.get("logisticsGroupId").getAsInt());
         assertEquals(502, created.get("shippingCarId").getAsInt());
         assertEquals(2, created.get("shippingPaySource").getAsInt());
