@@ -57,12 +57,12 @@ public class GaoDeLocationTest {
         assertEquals("a move of 10 m is not uploaded", 30.0, Constant.upLat, 0);
         location.mLocationListener.onLocationChanged(fix(30.0 + 45 * METRE, 120.0));
 
+        // the two uploads run concurrently, so they may reach the server in either order
         RecordedRequest upload = server.take();
         assertEquals("/user/api/v1/tmsLocation/save", upload.getPath());
-        String body = upload.getBody().readUtf8();
+        String body = upload.getBody().readUtf8() + "|" + server.take().getBody().readUtf8();
         assertTrue(body, body.contains("userTel=13800000000") && body.contains("lat=30.0&lng=120.0")
-                && body.contains("userId=7"));
-        assertTrue(server.take().getBody().readUtf8().contains("lat=" + (30.0 + 45 * METRE)));
+                && body.contains("userId=7") && body.contains("lat=" + (30.0 + 45 * METRE)));
         assertEquals(2, server.server.getRequestCount());
         assertEquals(30.0 + 45 * METRE, Constant.upLat, 0);
     }
