@@ -1,35 +1,28 @@
 package format;
 
-import java.text.DecimalFormat;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
- * Amounts and weights shown with two decimals.
+ * Amounts and quantities as text with two decimals.
  */
 public class MoneyUtil {
 
     public static String format(double value) {
-        return new DecimalFormat("0.00").format(value);
+        return new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    /**
-     * A number is shown with two decimals, other text as it is; null gives "".
-     */
+    /** Like formatString; null gives "". */
     public static String format(String value) {
-        if (value == null) {
-            return "";
-        }
-        String number = formatString(value);
-        return number.isEmpty() ? value : number;
+        return value == null ? "" : formatString(value);
     }
 
-    /**
-     * A number is shown with two decimals; anything else (such as "null") gives "".
-     */
+    /** A number in text form with two decimals; text that is no number comes back unchanged. */
     public static String formatString(String value) {
         try {
-            return format(Double.parseDouble(value.trim()));
-        } catch (RuntimeException e) {
-            return "";
+            return format(Double.parseDouble(value));
+        } catch (NumberFormatException e) {
+            return value;
         }
     }
 }

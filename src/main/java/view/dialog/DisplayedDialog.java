@@ -8,43 +8,48 @@ import android.widget.TextView;
 import com.my.freight.R;
 
 /**
- * A question with a cancel and a confirm button; either button closes the dialog and tells the
- * listener which one was pressed. The tag carries what the question is about.
+ * A message with a cancel and a confirm button. Either button closes the dialog and tells the
+ * listener which one was pressed.
  */
 public class DisplayedDialog extends Dialog implements View.OnClickListener {
 
+    public interface OnCloseListener {
+        void onClick(Dialog dialog, boolean confirm);
+    }
+
+    private TextView titleView, negativeView, positiveView;
     private OnCloseListener listener;
+    /** What the dialog is about (e.g. the car found on the platform). */
     private Object tag;
 
     public DisplayedDialog(Context context) {
         this(context, R.layout.dialog_displayed);
     }
 
-    /**
-     * The layout holds the two buttons tv_dialog_cancel and tv_dialog_ok.
-     */
+    /** A dialog of another layout with the same two buttons (tv_dialog_negative, tv_dialog_positive). */
     protected DisplayedDialog(Context context, int layoutId) {
         super(context, R.style.Dialog);
         setContentView(layoutId);
-        findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
-        findViewById(R.id.tv_dialog_ok).setOnClickListener(this);
-    }
-
-    protected DisplayedDialog setText(int id, String text) {
-        ((TextView) findViewById(id)).setText(text);
-        return this;
+        titleView = (TextView) findViewById(R.id.tv_dialog_title);
+        negativeView = (TextView) findViewById(R.id.tv_dialog_negative);
+        positiveView = (TextView) findViewById(R.id.tv_dialog_positive);
+        negativeView.setOnClickListener(this);
+        positiveView.setOnClickListener(this);
     }
 
     public DisplayedDialog setTitle1(String title) {
-        return setText(R.id.tv_dialog_title, title);
+        titleView.setText(title);
+        return this;
     }
 
     public DisplayedDialog setNegativeButton(String text) {
-        return setText(R.id.tv_dialog_cancel, text);
+        negativeView.setText(text);
+        return this;
     }
 
     public DisplayedDialog setPositiveButton(String text) {
-        return setText(R.id.tv_dialog_ok, text);
+        positiveView.setText(text);
+        return this;
     }
 
     public DisplayedDialog setOnListener(OnCloseListener listener) {
@@ -64,11 +69,7 @@ public class DisplayedDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         dismiss();
         if (listener != null) {
-            listener.onClick(this, v.getId() == R.id.tv_dialog_ok);
+            listener.onClick(this, v == positiveView);
         }
-    }
-
-    public interface OnCloseListener {
-        void onClick(Dialog dialog, boolean confirm);
     }
 }

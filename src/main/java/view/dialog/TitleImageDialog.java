@@ -1,6 +1,7 @@
 package view.dialog;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.my.freight.R;
 
@@ -14,12 +15,12 @@ public class TitleImageDialog extends DisplayedDialog {
     }
 
     public TitleImageDialog setMessage1(String message) {
-        setText(R.id.tv_dialog_message1, message);
+        ((TextView) findViewById(R.id.tv_dialog_message1)).setText(message);
         return this;
     }
 
     public TitleImageDialog setMessage2(String message) {
-        setText(R.id.tv_dialog_message2, message);
+        ((TextView) findViewById(R.id.tv_dialog_message2)).setText(message);
         return this;
     }
 

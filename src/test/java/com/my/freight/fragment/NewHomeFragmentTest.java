@@ -92,7 +92,7 @@ public class NewHomeFragmentTest {
         clickRow(0, R.id.tv_goods_contact);
         assertTrue(home.contactDialog.isShowing());
         assertEquals("13900001111", text(home.contactDialog.getWindow().getDecorView(), R.id.tv_dialog_message1));
-        home.contactDialog.findViewById(R.id.tv_dialog_ok).performClick();
+        home.contactDialog.findViewById(R.id.tv_dialog_positive).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900001111", dial.getDataString());

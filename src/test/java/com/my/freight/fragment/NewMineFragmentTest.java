@@ -117,7 +117,7 @@ public class NewMineFragmentTest {
         app.session.setUserId(1003);
         click(R.id.tv_motorcade);
         runUntil(() -> mine.noBankCardDialog.isShowing());
-        mine.noBankCardDialog.findViewById(R.id.tv_dialog_ok).performClick();
+        mine.noBankCardDialog.findViewById(R.id.tv_dialog_positive).performClick();
         next(BankCardActivity.class);
     }
 
