@@ -1,16 +1,10 @@
 package com.my.freight.activity;
 
-import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Settings: a titled screen (opened with the String extra "type").
+ * Settings (opened with the String extra "type"). Only its title (the manifest label) is shown so
+ * far.
  */
 public class SettingActivity extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle("设置");
-    }
 }

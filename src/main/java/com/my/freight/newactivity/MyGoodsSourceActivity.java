@@ -1,16 +1,9 @@
 package com.my.freight.newactivity;
 
-import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * All goods on offer: a titled screen.
+ * All goods on offer. Only its title (the manifest label) is shown so far.
  */
 public class MyGoodsSourceActivity extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle("更多货源");
-    }
 }
