@@ -2,6 +2,7 @@ package com.my.freight;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,9 +78,9 @@ public class Launcher {
         session.setContractSign("signed");
     }
 
-    /** The text of every TextView that is shown, a line each, in layout order. */
+    /** The text of every TextView on the screen, a line each, in layout order. */
     public static String screenText(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return "";
         }
         if (view instanceof TextView) {
