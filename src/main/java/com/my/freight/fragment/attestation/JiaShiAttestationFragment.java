@@ -22,8 +22,8 @@ import com.my.freight.bean.InfoBean;
 import com.my.freight.newactivity.PhotoSourceDialog;
 import com.my.freight.view.PhotoGroupView;
 
-import app.util.DateFormatter;
-import app.util.ImageCompressor;
+import app.util.DateUtils;
+import app.util.ImageUtils;
 import app.util.InputUtil;
 
 import http.callback.LoadingCallback;
@@ -50,7 +50,7 @@ public class JiaShiAttestationFragment extends BaseFragment {
     PhotoGroupView imgPvDriverFront;//驾驶证正面
     @BindView(R.id.pv_driver_back)
     PhotoGroupView imgPvDriverBack;//驾驶证反面
-    @BindView(R.id.tv_driver_licence_no)
+    @BindView(R.id.tv_driverLicence_no)
     TitleRowEditText tvDriverLicenceNo;//驾驶证号
     @BindView(R.id.pv_cer_front)
     PhotoGroupView imgPvCerFront;//从业资格证
@@ -91,7 +91,7 @@ public class JiaShiAttestationFragment extends BaseFragment {
         options.timeSelectListener = new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String s = DateFormatter.format(date);
+                String s = DateUtils.formatDate(date.getTime(), false);
                 if (v instanceof TextView) {
                     ((TextView) v).setText(s);
                     v.setTag(s);
@@ -148,11 +148,6 @@ public class JiaShiAttestationFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isLazyLoad() {
-        return true;
-    }
-
-    @Override
     protected void initData() {
         super.initData();
     }
@@ -178,13 +173,13 @@ public class JiaShiAttestationFragment extends BaseFragment {
                 break;
 
             case R.id.pv_driver_front://添加驾驶证件
-                imgPvDriverFront.showPhoto(driverFrontPath);
+                imgPvDriverFront.choosePhoto(driverFrontPath);
                 break;
             case R.id.pv_driver_back://添加驾驶证件
-                imgPvDriverBack.showPhoto(driverBackPath);
+                imgPvDriverBack.choosePhoto(driverBackPath);
                 break;
             case R.id.pv_cer_front://添加从业资格证图片
-                imgPvCerFront.showPhoto(certificatePath);
+                imgPvCerFront.choosePhoto(certificatePath);
                 break;
 
         }
@@ -229,7 +224,7 @@ public class JiaShiAttestationFragment extends BaseFragment {
     public void uploadImage(String paths, final int type) {
         HttpParams params = new HttpParams();
         params.put("type", type);
-        params.put("file", ImageCompressor.compress(paths, 500));
+        params.put("file", ImageUtils.compress(paths, 500));
 
         OkGo.<QueryMsg<JsonMap<String, Object>>>post("http://api.example/order/v1/pub/upload/upLoadImg")
                 .params(params)
@@ -275,7 +270,7 @@ public class JiaShiAttestationFragment extends BaseFragment {
         switch (type) {
             case 3:
                 licenceFrontData = data;
-                imgPvDriverFront.setPhoto(driverFrontPath, true);
+                imgPvDriverFront.setImage(driverFrontPath, true);
                 tvCarName.setValue(licenceFrontData.getAllString("driverName"), true);
                 tvCarModel.setValue(data.getAllString("driverModel"), true);
                 tvDriverLicenceNo.setValue(data.getAllString("driverLicence"), true);
@@ -286,18 +281,18 @@ public class JiaShiAttestationFragment extends BaseFragment {
                 break;
             case 15:
                 licenceBackData = data;
-                imgPvDriverBack.setPhoto(driverBackPath, true);
+                imgPvDriverBack.setImage(driverBackPath, true);
                 break;
             case 16:
                 certificateData = data;
-                imgPvCerFront.setPhoto(certificatePath, true);
+                imgPvCerFront.setImage(certificatePath, true);
                 break;
         }
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -361,9 +356,9 @@ public class JiaShiAttestationFragment extends BaseFragment {
                                 driverFrontPath = data.getTmsUserDriver().getDriverLicenceImage();
                                 driverBackPath = data.getTmsUserDriver().getDriverLicenceReverseImage();
                                 certificatePath = data.getTmsUserDriver().getDriverCertificationImage();
-                                imgPvDriverFront.setPhoto(driverFrontPath, true);
-                                imgPvDriverBack.setPhoto(driverBackPath, true);
-                                imgPvCerFront.setPhoto(certificatePath, true);
+                                imgPvDriverFront.setImage(driverFrontPath, true);
+                                imgPvDriverBack.setImage(driverBackPath, true);
+                                imgPvCerFront.setImage(certificatePath, true);
                                 tvCarName.setValue(data.getTmsUserDriver().getDriverName(), true);
                                 tvCarModel.setValue(data.getTmsUserDriver().getDriverModel(), true);
                                 tvOffice.setValue(data.getTmsUserDriver().getDriverIssuedBy(), true);

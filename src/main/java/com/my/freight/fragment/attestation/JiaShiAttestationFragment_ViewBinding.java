@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.my.freight.R;
 import com.my.freight.view.PhotoGroupView;
@@ -32,62 +32,62 @@ public class JiaShiAttestationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.pv_driver_front, "field 'imgPvDriverFront' and method 'onViewClicked'");
-    target.imgPvDriverFront = b_2.b(view, R.id.pv_driver_front, "field 'imgPvDriverFront'", PhotoGroupView.class);
+    view = Utils.findRequiredView(source, R.id.pv_driver_front, "field 'imgPvDriverFront' and method 'onViewClicked'");
+    target.imgPvDriverFront = Utils.castView(view, R.id.pv_driver_front, "field 'imgPvDriverFront'", PhotoGroupView.class);
     viewPvDriverFront = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.pv_driver_back, "field 'imgPvDriverBack' and method 'onViewClicked'");
-    target.imgPvDriverBack = b_2.b(view, R.id.pv_driver_back, "field 'imgPvDriverBack'", PhotoGroupView.class);
+    view = Utils.findRequiredView(source, R.id.pv_driver_back, "field 'imgPvDriverBack' and method 'onViewClicked'");
+    target.imgPvDriverBack = Utils.castView(view, R.id.pv_driver_back, "field 'imgPvDriverBack'", PhotoGroupView.class);
     viewPvDriverBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.pv_cer_front, "field 'imgPvCerFront' and method 'onViewClicked'");
-    target.imgPvCerFront = b_2.b(view, R.id.pv_cer_front, "field 'imgPvCerFront'", PhotoGroupView.class);
+    view = Utils.findRequiredView(source, R.id.pv_cer_front, "field 'imgPvCerFront' and method 'onViewClicked'");
+    target.imgPvCerFront = Utils.castView(view, R.id.pv_cer_front, "field 'imgPvCerFront'", PhotoGroupView.class);
     viewPvCerFront = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvCarName = b_2.a(source, R.id.tv_car_name, "field 'tvCarName'", TitleRowEditText.class);
-    target.tvCarModel = b_2.a(source, R.id.tv_car_model, "field 'tvCarModel'", TitleRowEditText.class);
-    target.tvOffice = b_2.a(source, R.id.tv_office, "field 'tvOffice'", TitleRowEditText.class);
-    target.tvDriverLicenceNo = b_2.a(source, R.id.tv_driverLicence_no, "field 'tvDriverLicenceNo'", TitleRowEditText.class);
-    target.tvCertificateNo = b_2.a(source, R.id.tv_certificate_no, "field 'tvCertificateNo'", TitleRowEditText.class);
-    view = b_2.a(source, R.id.tv_time_from, "field 'timeFrom' and method 'onViewClicked'");
-    target.timeFrom = b_2.b(view, R.id.tv_time_from, "field 'timeFrom'", TextView.class);
+    target.tvCarName = Utils.findRequiredViewAsType(source, R.id.tv_car_name, "field 'tvCarName'", TitleRowEditText.class);
+    target.tvCarModel = Utils.findRequiredViewAsType(source, R.id.tv_car_model, "field 'tvCarModel'", TitleRowEditText.class);
+    target.tvOffice = Utils.findRequiredViewAsType(source, R.id.tv_office, "field 'tvOffice'", TitleRowEditText.class);
+    target.tvDriverLicenceNo = Utils.findRequiredViewAsType(source, R.id.tv_driverLicence_no, "field 'tvDriverLicenceNo'", TitleRowEditText.class);
+    target.tvCertificateNo = Utils.findRequiredViewAsType(source, R.id.tv_certificate_no, "field 'tvCertificateNo'", TitleRowEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_time_from, "field 'timeFrom' and method 'onViewClicked'");
+    target.timeFrom = Utils.castView(view, R.id.tv_time_from, "field 'timeFrom'", TextView.class);
     viewTimeFrom = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.time_to, "field 'timeTo' and method 'onViewClicked'");
-    target.timeTo = b_2.b(view, R.id.time_to, "field 'timeTo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.time_to, "field 'timeTo' and method 'onViewClicked'");
+    target.timeTo = Utils.castView(view, R.id.time_to, "field 'timeTo'", TextView.class);
     viewTimeTo = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.sure, "field 'sure' and method 'onViewClicked'");
-    target.sure = b_2.b(view, R.id.sure, "field 'sure'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sure, "field 'sure' and method 'onViewClicked'");
+    target.sure = Utils.castView(view, R.id.sure, "field 'sure'", TextView.class);
     viewSure = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

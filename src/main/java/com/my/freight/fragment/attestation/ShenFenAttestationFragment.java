@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.g;
-import com.lzy.okgo.i.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.lzy.okgo.model.Response;
 import com.my.freight.R;
 import com.my.freight.base.BaseFragment;
 import com.my.freight.bean.InfoBean;
@@ -22,8 +22,8 @@ import com.my.freight.newactivity.PhotoSourceDialog;
 import common.EventMessage;
 import common.JsonMap;
 
-import app.util.DateFormatter;
-import app.util.ImageCompressor;
+import app.util.DateUtils;
+import app.util.ImageUtils;
 import app.util.InputUtil;
 
 import http.callback.LoadingCallback;
@@ -45,16 +45,16 @@ public class ShenFenAttestationFragment extends BaseFragment {
 
     @BindView(R.id.pv_idcard_front) PhotoGroupView imgPvcardFront;
     @BindView(R.id.pv_idcard_back) PhotoGroupView imgPvcardBack;
-    @BindView(R.id.tv_name) TitleRowEditText tvName;
-    @BindView(R.id.tv_idnumber) TitleRowEditText tvIdnumber;
+    @BindView(R.id.tv_name_attestation) TitleRowEditText tvName;
+    @BindView(R.id.tv_idnumber_attestation) TitleRowEditText tvIdnumber;
     @BindView(R.id.tv_time_from) TextView timeFrom;
-    @BindView(R.id.tv_address) TitleRowEditText tvAddress;
+    @BindView(R.id.tv_address_attestation) TitleRowEditText tvAddress;
     @BindView(R.id.time_to) TextView timeTo;
     @BindView(R.id.sure) TextView sure;
 
     ScrollFragmentListener scrollListener;
 
-    com.bigkoo.pickerview.f.b_2 timePicker;
+    com.bigkoo.pickerview.view.TimePickerView timePicker;
     DisplayedDialog dialog;
 
     private int clickedViewId;
@@ -71,27 +71,22 @@ public class ShenFenAttestationFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean showsHeader() {
-        return true;
-    }
-
-    @Override
-    protected void initPicker() {
-        com.bigkoo.pickerview.c.a_2 builder = new com.bigkoo.pickerview.c.a_2(2);
-        builder.Q = getActivity();
-        builder.S = "取消";
-        builder.b = new g() {
+    protected void initDialogs() {
+        com.bigkoo.pickerview.configure.PickerOptions builder = new com.bigkoo.pickerview.configure.PickerOptions(2);
+        builder.context = getActivity();
+        builder.textContentCancel = "取消";
+        builder.timeSelectListener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
-                String time = DateFormatter.format(date);
+            public void onTimeSelect(Date date, View v) {
+                String time = DateUtils.formatDate(date.getTime(), false);
                 if(v instanceof TextView){
                     ((TextView)v).setText(time);
                     v.setTag(time);
                 }
             }
         };
-        timePicker = new com.bigkoo.pickerview.f.b_2(builder);
-        timePicker.a("请选择时间");
+        timePicker = new com.bigkoo.pickerview.view.TimePickerView(builder);
+        timePicker.setTitleText("请选择时间");
     }
 
     @Override
@@ -151,16 +146,16 @@ public class ShenFenAttestationFragment extends BaseFragment {
 
         switch (view.getId()) {
             case R.id.pv_idcard_front:
-                imgPvcardFront.selectPhoto(frontPath);
+                imgPvcardFront.choosePhoto(frontPath);
                 break;
             case R.id.pv_idcard_back:
-                imgPvcardBack.selectPhoto(backPath);
+                imgPvcardBack.choosePhoto(backPath);
                 break;
             case R.id.tv_time_from:
-                timePicker.a(timeFrom);
+                timePicker.show(timeFrom);
                 break;
             case R.id.time_to:
-                timePicker.a(timeTo);
+                timePicker.show(timeTo);
                 break;
             case R.id.sure:
                 if(userSession.isIdCardSaved())
@@ -211,13 +206,13 @@ public class ShenFenAttestationFragment extends BaseFragment {
     }
 
     public void uploadImage(String path, final int type) {
-        com.lzy.okgo.i.c_2 params = new com.lzy.okgo.i.c_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("type", type);
         params.put("userId", userSession.getUserId());
-        params.put("file", ImageCompressor.compress(path, 500));
+        params.put("file", ImageUtils.compress(path, 500));
 
-        com.lzy.okgo.j.b_2<QueryMsg<JsonMap<String, Object>>> request = com.lzy.okgo.a_2
-                .<QueryMsg<JsonMap<String, Object>>>b("http://freight-api.example/order/v1/pub/upload/upLoadImg")
+        com.lzy.okgo.request.PostRequest<QueryMsg<JsonMap<String, Object>>> request = com.lzy.okgo.OkGo
+                .<QueryMsg<JsonMap<String, Object>>>post("http://freight-api.example/order/v1/pub/upload/upLoadImg")
                 .params(params);
 
         request.execute(new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(getActivity(),true){
@@ -236,9 +231,9 @@ public class ShenFenAttestationFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(e_2<QueryMsg<JsonMap<String, Object>>> response, String msg) {
+            public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> response, String msg) {
                 showToast( msg);
-                JsonMap<String, Object> bean = response.c().getData();
+                JsonMap<String, Object> bean = response.body().getData();
                 showUploadResult(type, bean);
             }
         });
@@ -278,8 +273,8 @@ public class ShenFenAttestationFragment extends BaseFragment {
     }
 
     private void fetchIdCardInfo(){
-        com.lzy.okgo.j.a_2<QueryMsg<InfoBean>> request = com.lzy.okgo.a_2
-                .<QueryMsg<InfoBean>>a("http://freight-api.example/user/v1/register/findCarOwnerAuth")
+        com.lzy.okgo.request.GetRequest<QueryMsg<InfoBean>> request = com.lzy.okgo.OkGo
+                .<QueryMsg<InfoBean>>get("http://freight-api.example/user/v1/register/findCarOwnerAuth")
                 .params("type", "tmsUserIdcard");
 
         request.execute(new LoadingCallback<QueryMsg<InfoBean>>(getActivity(),true){
@@ -296,8 +291,8 @@ public class ShenFenAttestationFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(e_2<QueryMsg<InfoBean>> response, String msg) {
-                InfoBean bean = response.c().getData();
+            public void onSuccess(Response<QueryMsg<InfoBean>> response, String msg) {
+                InfoBean bean = response.body().getData();
                 if (bean.getTmsUserIdcard() != null) {
                     if(userSession.isAuthApproved()) {
                         imgPvcardFront.setImageUrl(bean.getTmsUserIdcard().getIdcardFront());
@@ -351,7 +346,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
         if(frontResult==null){showToast("请认证身份证正面"); return;}
         if(backResult==null){showToast("请认证身份证背面"); return;}
 
-        com.lzy.okgo.i.c_2 params = new com.lzy.okgo.i.c_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("type", "tmsUserIdcard");
         params.put("idcardRealname", InputUtil.getText(tvName.getValueView()));
         params.put("idcardCode", InputUtil.getText(tvIdnumber.getValueView()));
@@ -363,8 +358,8 @@ public class ShenFenAttestationFragment extends BaseFragment {
         params.put("idcardStartDate", InputUtil.getText(timeFrom));
         params.put("idcardEndDate", InputUtil.getText(timeTo));
 
-        com.lzy.okgo.j.b_2<QueryMsg<HashMap<String, Object>>> request = com.lzy.okgo.a_2
-                .<QueryMsg<HashMap<String, Object>>>b("http://freight-api.example/user/v1/tmsUserDriver/driverSaveStep")
+        com.lzy.okgo.request.PostRequest<QueryMsg<HashMap<String, Object>>> request = com.lzy.okgo.OkGo
+                .<QueryMsg<HashMap<String, Object>>>post("http://freight-api.example/user/v1/tmsUserDriver/driverSaveStep")
                 .params(params);
 
         request.execute(new LoadingCallback<QueryMsg<HashMap<String, Object>>>(getActivity(),true){
@@ -381,11 +376,11 @@ public class ShenFenAttestationFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(e_2<QueryMsg<HashMap<String, Object>>> response, String msg) {
+            public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> response, String msg) {
                 userSession.setIdCardSaved(true);
-                org.greenrobot.eventbus.c_2.a().c(new EventMessage(202));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(202));
 
-                org.greenrobot.eventbus.c_2.a().c(new EventMessage(2008));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(2008));
                 dialog.show();//弹窗提示
             }
         });
@@ -400,7 +395,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
         if (InputUtil.isEmpty(timeFrom))return;
         if (InputUtil.isEmpty(timeTo))return;
 
-        com.lzy.okgo.i.c_2 params = new com.lzy.okgo.i.c_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("userId", Constant.mPreManager.getUserId());
         params.put("idcardRealname", InputUtil.getText(tvName.getValueView()));
         params.put("idcardCode", InputUtil.getText(tvIdnumber.getValueView()));
@@ -418,8 +413,8 @@ public class ShenFenAttestationFragment extends BaseFragment {
         params.put("idcardStartDate", InputUtil.getText(timeFrom));
         params.put("idcardEndDate", InputUtil.getText(timeTo));
 
-        com.lzy.okgo.j.b_2<QueryMsg<HashMap<String, Object>>> request = com.lzy.okgo.a_2
-                .<QueryMsg<HashMap<String, Object>>>b("http://freight-api.example/user/v1/tmsUserIdcard/update")
+        com.lzy.okgo.request.PostRequest<QueryMsg<HashMap<String, Object>>> request = com.lzy.okgo.OkGo
+                .<QueryMsg<HashMap<String, Object>>>post("http://freight-api.example/user/v1/tmsUserIdcard/update")
                 .params(params);
 
         request.execute(new LoadingCallback<QueryMsg<HashMap<String, Object>>>(getActivity(),true){
@@ -436,11 +431,11 @@ public class ShenFenAttestationFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(e_2<QueryMsg<HashMap<String, Object>>> response, String msg) {
+            public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> response, String msg) {
                 userSession.setIdCardSaved(true);
-                org.greenrobot.eventbus.c_2.a().c(new EventMessage(202));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(202));
 
-                org.greenrobot.eventbus.c_2.a().c(new EventMessage(2008));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(2008));
                 dialog.show();//弹窗提示
             }
         });

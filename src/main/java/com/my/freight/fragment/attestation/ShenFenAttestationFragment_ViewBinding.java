@@ -31,7 +31,7 @@ public class ShenFenAttestationFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.pv_idcard_front, "field 'imgPvcardFront' and method 'onViewClicked'");
-    target.imgPvcardFront = Utils.b(view, R.id.pv_idcard_front, "field 'imgPvcardFront'", PhotoGroupView.class);
+    target.imgPvcardFront = Utils.castView(view, R.id.pv_idcard_front, "field 'imgPvcardFront'", PhotoGroupView.class);
     viewPvIdcardFront = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class ShenFenAttestationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pv_idcard_back, "field 'imgPvcardBack' and method 'onViewClicked'");
-    target.imgPvcardBack = Utils.b(view, R.id.pv_idcard_back, "field 'imgPvcardBack'", PhotoGroupView.class);
+    target.imgPvcardBack = Utils.castView(view, R.id.pv_idcard_back, "field 'imgPvcardBack'", PhotoGroupView.class);
     viewPvIdcardBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,11 +48,11 @@ public class ShenFenAttestationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvName = Utils.a(source, R.id.tv_name_attestation, "field 'tvName'", TitleRowEditText.class);
-    target.tvIdnumber = Utils.a(source, R.id.tv_idnumber_attestation, "field 'tvIdnumber'", TitleRowEditText.class);
-    target.tvAddress = Utils.a(source, R.id.tv_address_attestation, "field 'tvAddress'", TitleRowEditText.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_attestation, "field 'tvName'", TitleRowEditText.class);
+    target.tvIdnumber = Utils.findRequiredViewAsType(source, R.id.tv_idnumber_attestation, "field 'tvIdnumber'", TitleRowEditText.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address_attestation, "field 'tvAddress'", TitleRowEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_time_from, "field 'timeFrom' and method 'onViewClicked'");
-    target.timeFrom = Utils.b(view, R.id.tv_time_from, "field 'timeFrom'", TextView.class);
+    target.timeFrom = Utils.castView(view, R.id.tv_time_from, "field 'timeFrom'", TextView.class);
     viewTvTimeFrom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ShenFenAttestationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.time_to, "field 'timeTo' and method 'onViewClicked'");
-    target.timeTo = Utils.b(view, R.id.time_to, "field 'timeTo'", TextView.class);
+    target.timeTo = Utils.castView(view, R.id.time_to, "field 'timeTo'", TextView.class);
     viewTimeTo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class ShenFenAttestationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sure, "field 'sure' and method 'onViewClicked'");
-    target.sure = Utils.b(view, R.id.sure, "field 'sure'", TextView.class);
+    target.sure = Utils.castView(view, R.id.sure, "field 'sure'", TextView.class);
     viewSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

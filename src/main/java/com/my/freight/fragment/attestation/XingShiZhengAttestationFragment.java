@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.b.f_2;
-import com.bigkoo.pickerview.d.g;
-import com.lzy.okgo.i.e_2;
+import com.google.gson.Gson;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.lzy.okgo.model.Response;
 import com.my.freight.R;
 import com.my.freight.base.BaseFragment;
 import com.my.freight.bean.SelectBean;
@@ -24,14 +24,13 @@ import com.my.freight.newactivity.PhotoSourceDialog;
 import com.my.freight.view.PhotoGroupView;
 
 import app.util.AssetReader;
-import app.util.DateFormatter;
-import app.util.ImageCompressor;
+import app.util.DateUtils;
+import app.util.ImageUtils;
 import app.util.InputUtil;
-import app.util.NumberFormatter;
 
 import common.EventMessage;
 import common.JsonMap;
-import tool.MoneyUtil;
+import format.MoneyUtil;
 import http.callback.LoadingCallback;
 import http.model.QueryMsg;
 
@@ -68,11 +67,11 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 	TitleRowEditText tvCarSureWeight;
 	@BindView(R.id.tv_car_weight)
 	TitleRowEditText tvCarWeight;
-	@BindView(R.id.tv_carcolor)
+	@BindView(R.id.tv_carcolor_from)
 	TextView tvCarcolor;
-	@BindView(R.id.tv_cartype)
+	@BindView(R.id.tv_cartype_from)
 	TextView tvCartype;
-	@BindView(R.id.tv_energy)
+	@BindView(R.id.tv_energy_from)
 	TextView tvEnergy;
 
 
@@ -83,8 +82,8 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 	private String backImagePath;
 
 	private int clickedViewId;
-	private com.bigkoo.pickerview.f.c_2 optionsPicker;
-	com.bigkoo.pickerview.f.b_2 timePicker;
+	private com.bigkoo.pickerview.view.OptionsPickerView optionsPicker;
+	com.bigkoo.pickerview.view.TimePickerView timePicker;
 	JsonMap<String, Object> frontImageData;
 	JsonMap<String, Object> backImageData;
 	JsonMap<String, Object> existingCar;
@@ -104,34 +103,29 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 	}
 
 	@Override
-	protected boolean needsEventBus() {
-		return true;
-	}
-
-	@Override
 	protected void initView() {
 		super.initView();
 
-		com.bigkoo.pickerview.c.a_2 timeBuilder = new com.bigkoo.pickerview.c.a_2(2);
-		timeBuilder.Q = getActivity();
-		timeBuilder.S = "取消";
-		timeBuilder.b = new g() {
+		com.bigkoo.pickerview.configure.PickerOptions timeBuilder = new com.bigkoo.pickerview.configure.PickerOptions(2);
+		timeBuilder.context = getActivity();
+		timeBuilder.textContentCancel = "取消";
+		timeBuilder.timeSelectListener = new OnTimeSelectListener() {
 			@Override
-			public void a(Date date, View v) {
+			public void onTimeSelect(Date date, View v) {
 				//选中事件回调
 				if (date.getTime() > System.currentTimeMillis()) {
 					showToast("选择的日期应小于当前时间");
 					return;
 				}
-				String tag = DateFormatter.format(date);
+				String tag = DateUtils.formatDate(date.getTime(), false);
 				if (v instanceof TextView) {
 					((TextView) v).setText(tag);
 					v.setTag(tag);
 				}
 			}
 		};
-		timePicker = new com.bigkoo.pickerview.f.b_2(timeBuilder);
-		timePicker.a("请选择时间");
+		timePicker = new com.bigkoo.pickerview.view.TimePickerView(timeBuilder);
+		timePicker.setTitleText("请选择时间");
 		colorOptions.addAll(loadAssetList("color.json"));
 		carTypeOptions.addAll(loadAssetList("cartype.json"));
 		energyOptions.addAll(loadAssetList("carenergy.json"));
@@ -142,8 +136,8 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 					@Override
 					public void onClick(Dialog dialog, boolean confirm) {
 						sure.setVisibility(View.GONE);
-						org.greenrobot.eventbus.c_2.a().c(new EventMessage(2008));
-						org.greenrobot.eventbus.c_2.a().c(new EventMessage(400));
+						org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(2008));
+						org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(400));
 
 						if (bindDialog.getTag() == null) {
 							if (actionListener != null) {
@@ -270,9 +264,9 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 				backImageData.put("carDrivingImageSubface", data.getAllString("carDrivingImageSubface"));
 
 
-				imgPvVehicleFront.showImage(data.getAllString("carDrivingImage"), true);
+				imgPvVehicleFront.setImage(data.getAllString("carDrivingImage"), true);
 
-				imgPvVehicleBack.showImage(data.getAllString("carDrivingImageSubface"), true);
+				imgPvVehicleBack.setImage(data.getAllString("carDrivingImageSubface"), true);
 
 				tvCarOwner.setValue(data.getAllString("carOwner"), true);
 				tvCarNature.setValue(data.getAllString("carProperty"), true);
@@ -330,10 +324,10 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 				}
 				break;
 			case R.id.tv_register_time:
-				timePicker.a(tvRegisterTime);
+				timePicker.show(tvRegisterTime);
 				break;
 			case R.id.tv_sent_certificate_time:
-				timePicker.a(tvSentCertificateTime);
+				timePicker.show(tvSentCertificateTime);
 				break;
 			case R.id.pv_vehicle_front:
 				imgPvVehicleFront.choosePhoto(frontImagePath);
@@ -344,32 +338,32 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 
 			case R.id.tv_carcolor_from:
 				if (optionsPicker != null) {
-					optionsPicker.a(colorOptions);
-					optionsPicker.d();
+					optionsPicker.setPicker(colorOptions);
+					optionsPicker.show();
 				} else {
 					showOptionsPicker(colorOptions);
-					optionsPicker.a(colorOptions);
-					optionsPicker.d();
+					optionsPicker.setPicker(colorOptions);
+					optionsPicker.show();
 				}
 				break;
 			case R.id.tv_cartype_from:
 				if (optionsPicker != null) {
-					optionsPicker.a(carTypeOptions);
-					optionsPicker.d();
+					optionsPicker.setPicker(carTypeOptions);
+					optionsPicker.show();
 				} else {
 					showOptionsPicker(carTypeOptions);
-					optionsPicker.a(carTypeOptions);
-					optionsPicker.d();
+					optionsPicker.setPicker(carTypeOptions);
+					optionsPicker.show();
 				}
 				break;
 			case R.id.tv_energy_from:
 				if (optionsPicker != null) {
-					optionsPicker.a(energyOptions);
-					optionsPicker.d();
+					optionsPicker.setPicker(energyOptions);
+					optionsPicker.show();
 				} else {
 					showOptionsPicker(energyOptions);
-					optionsPicker.a(energyOptions);
-					optionsPicker.d();
+					optionsPicker.setPicker(energyOptions);
+					optionsPicker.show();
 				}
 				break;
 		}
@@ -415,11 +409,11 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 	 * 上传行驶证图片，type 为 4 时是正面，为 20 时是背面
 	 */
 	public void uploadImage(String imagePath, int type) {
-		com.lzy.okgo.i.c_2 parameters = new com.lzy.okgo.i.c_2();
+		com.lzy.okgo.model.HttpParams parameters = new com.lzy.okgo.model.HttpParams();
 		parameters.put("type", type);
-		parameters.put("file", ImageCompressor.compress(imagePath, 500));
+		parameters.put("file", ImageUtils.compress(imagePath, 500));
 
-		com.lzy.okgo.a_2.<QueryMsg<JsonMap<String, Object>>>b("http://freight-api.example/order/v1/pub/upload/upLoadImg")//
+		com.lzy.okgo.OkGo.<QueryMsg<JsonMap<String, Object>>>post("http://freight-api.example/order/v1/pub/upload/upLoadImg")//
 				.params(parameters)//
 				.execute(new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(getActivity(), true) {
 
@@ -438,9 +432,9 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 					}
 
 					@Override
-					public void onSuccess(e_2<QueryMsg<JsonMap<String, Object>>> httpResponse, String msg) {
+					public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> httpResponse, String msg) {
 						showToast(msg);
-						JsonMap<String, Object> data = httpResponse.c().getData();
+						JsonMap<String, Object> data = httpResponse.body().getData();
 						applyUploadResult(type, data);
 					}
 				});
@@ -464,7 +458,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 
 			case 4:
 				frontImageData = data;
-				imgPvVehicleFront.showImage(frontImagePath, true);
+				imgPvVehicleFront.setImage(frontImagePath, true);
 				tvCarNum.setValue(data.getAllString("carCode"), true);
 				tvCarOwner.setValue(data.getAllString("carOwner"), true);//车主
 				if (!data.getAllString("carProperty").isEmpty())
@@ -477,7 +471,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 				break;
 			case 20:
 				backImageData = data;
-				imgPvVehicleBack.showImage(backImagePath, true);
+				imgPvVehicleBack.setImage(backImagePath, true);
 				if (backImageData.getAllString("overallDimension").isEmpty()) {
 					carLength = "12000*2500*4000";
 				} else {
@@ -486,12 +480,12 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 				if (backImageData.getAllString("approvedLoad").isEmpty()) {//核定载重
 					tvCarSureWeight.setValue("40.00");
 				} else {
-					tvCarSureWeight.setValue(NumberFormatter.format(backImageData.getDouble("approvedLoad") / 1000.0));
+					tvCarSureWeight.setValue(MoneyUtil.format(backImageData.getDouble("approvedLoad") / 1000.0));
 				}
 				if (backImageData.getAllString("grossMass").isEmpty()) {//整车重量
 					tvCarWeight.setValue("49.00");
 				} else {
-					tvCarWeight.setValue(NumberFormatter.format(backImageData.getDouble("grossMass") / 1000.0));
+					tvCarWeight.setValue(MoneyUtil.format(backImageData.getDouble("grossMass") / 1000.0));
 				}
 				if (backImageData.getAllString("energyType").isEmpty()) {
 					tvEnergy.setText("天然气");
@@ -533,12 +527,12 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 		ArrayList<SelectBean> options = new ArrayList<>();
 		try {
 			JSONArray array = new JSONArray(data);
-			f_2 gson = new f_2();
+			Gson gson = new Gson();
 			for (int i = 0; i < array.length(); i++) {
-				options.add(gson.a(array.optJSONObject(i).toString(), SelectBean.class));
+				options.add(gson.fromJson(array.optJSONObject(i).toString(), SelectBean.class));
 			}
 		} catch (Exception e) {
-			com.b.a.a.a.a.a.a_2.a(e);
+			com.support.compat.common.runtime.error.util.ThrowableHelper.printStackTrace(e);
 		}
 		return options;
 	}
@@ -546,31 +540,31 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 	 * 显示选择器
 	 */
 	private void showOptionsPicker(ArrayList<SelectBean> options) {
-		optionsPicker = new com.bigkoo.pickerview.b.a_2(getActivity(), new com.bigkoo.pickerview.d.e_2() {
+		optionsPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getActivity(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
 			@Override
-			public void a(int options1, int option2, int options3, View v) {
+			public void onOptionsSelect(int options1, int option2, int options3, View v) {
 				applyOptionSelection(options, options1);
 			}
 		})
 
-				.a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.d.a_2() {
+				.setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
 					@Override
-					public void a(View v) {
+					public void customLayout(View v) {
 						final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_confirm);
 						TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
 
 						tvSubmit.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								optionsPicker.k();
-								optionsPicker.f();
+								optionsPicker.returnData();
+								optionsPicker.dismiss();
 							}
 						});
 
 						ivCancel.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								optionsPicker.f();
+								optionsPicker.dismiss();
 							}
 						});
 
@@ -578,12 +572,12 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 				})
 
 
-				.a(false)
-				.b(false)
+				.isDialog(false)
+				.setOutSideCancelable(false)
 
 
-				.c(Color.parseColor("#00000000"))
-				.a();
+				.setOutSideColor(Color.parseColor("#00000000"))
+				.build();
 
 
 	}
@@ -616,10 +610,10 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 	private void queryCarByCode(String code) {
 
 		if (code == null || code.isEmpty()) return;
-		com.lzy.okgo.i.c_2 parameters = new com.lzy.okgo.i.c_2();
+		com.lzy.okgo.model.HttpParams parameters = new com.lzy.okgo.model.HttpParams();
 		parameters.put("carCode", code);
 
-		com.lzy.okgo.a_2.<QueryMsg<JsonMap<String, Object>>>a("http://freight-api.example/user/v1/tmsUserCar/findByCardCode")//查询单车的平台信息接口
+		com.lzy.okgo.OkGo.<QueryMsg<JsonMap<String, Object>>>get("http://freight-api.example/user/v1/tmsUserCar/findByCardCode")//查询单车的平台信息接口
 				.params(parameters)
 				.execute(new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(getActivity(), false) {
 
@@ -632,8 +626,8 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 					}
 
 					@Override
-					public void onSuccess(e_2<QueryMsg<JsonMap<String, Object>>> httpResponse, String msg) {
-						JsonMap<String, Object> data = httpResponse.c().data;
+					public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> httpResponse, String msg) {
+						JsonMap<String, Object> data = httpResponse.body().data;
 						bindDialog.setTag(data);
 						bindDialog.show();
 					}
@@ -647,11 +641,11 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 	 */
 	private void bindCar(String carId) {
 
-		com.lzy.okgo.i.c_2 parameters = new com.lzy.okgo.i.c_2();
+		com.lzy.okgo.model.HttpParams parameters = new com.lzy.okgo.model.HttpParams();
 		parameters.put("carId", carId);
 		parameters.put("userId", userSession.getUserId());
 
-		com.lzy.okgo.a_2.<QueryMsg<JsonMap<String, Object>>>b("http://freight-api.example/user/v1/tmsUserCar/driverBindCar")
+		com.lzy.okgo.OkGo.<QueryMsg<JsonMap<String, Object>>>post("http://freight-api.example/user/v1/tmsUserCar/driverBindCar")
 				.params(parameters)
 				.execute(new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(getActivity(), true) {
 
@@ -668,7 +662,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 					}
 
 					@Override
-					public void onSuccess(e_2<QueryMsg<JsonMap<String, Object>>> httpResponse, String msg) {
+					public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> httpResponse, String msg) {
 						userSession.setCarBound(true);
 						successDialog.setTag("不重复请求，无用字符串");
 						successDialog.show();
@@ -712,7 +706,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 			return;
 		}
 
-		com.lzy.okgo.i.c_2 parameters = new com.lzy.okgo.i.c_2();
+		com.lzy.okgo.model.HttpParams parameters = new com.lzy.okgo.model.HttpParams();
 		parameters.put("type", "tmsUserCar");
 
 
@@ -741,7 +735,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 		parameters.put("carDrivingIssueDate", InputUtil.getText(tvSentCertificateTime));//发证日期
 		parameters.put("carVin", InputUtil.getText(tvCarVin.getValueView()));//vin码
 
-		com.lzy.okgo.a_2.<QueryMsg<HashMap<String, Object>>>b("http://freight-api.example/user/v1/tmsUserCar/driverSaveCarStep")
+		com.lzy.okgo.OkGo.<QueryMsg<HashMap<String, Object>>>post("http://freight-api.example/user/v1/tmsUserCar/driverSaveCarStep")
 				.params(parameters)
 				.execute(new LoadingCallback<QueryMsg<HashMap<String, Object>>>(getActivity(), true) {
 					@Override
@@ -757,7 +751,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 					}
 
 					@Override
-					public void onSuccess(e_2<QueryMsg<HashMap<String, Object>>> httpResponse, String
+					public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> httpResponse, String
 							msg) {
 						userSession.setCarBound(true);
 						successDialog.setTag("不重复请求，无用字符串");

@@ -37,7 +37,7 @@ public class XingShiZhengAttestationFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.pv_vehicle_front, "field 'imgPvVehicleFront' and method 'onViewClicked'");
-    target.imgPvVehicleFront = Utils.b(view, R.id.pv_vehicle_front, "field 'imgPvVehicleFront'", PhotoGroupView.class);
+    target.imgPvVehicleFront = Utils.castView(view, R.id.pv_vehicle_front, "field 'imgPvVehicleFront'", PhotoGroupView.class);
     viewPvVehicleFront = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class XingShiZhengAttestationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pv_vehicle_back, "field 'imgPvVehicleBack' and method 'onViewClicked'");
-    target.imgPvVehicleBack = Utils.b(view, R.id.pv_vehicle_back, "field 'imgPvVehicleBack'", PhotoGroupView.class);
+    target.imgPvVehicleBack = Utils.castView(view, R.id.pv_vehicle_back, "field 'imgPvVehicleBack'", PhotoGroupView.class);
     viewPvVehicleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,15 +54,15 @@ public class XingShiZhengAttestationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvCarNum = Utils.a(source, R.id.tv_car_num, "field 'tvCarNum'", TitleRowEditText.class);
-    target.tvCarOwner = Utils.a(source, R.id.tv_car_owner, "field 'tvCarOwner'", TitleRowEditText.class);
-    target.tvCarNature = Utils.a(source, R.id.tv_car_nature, "field 'tvCarNature'", TitleRowEditText.class);
-    target.tvCarVin = Utils.a(source, R.id.tv_car_vin, "field 'tvCarVin'", TitleRowEditText.class);
-    target.tvCarOffice = Utils.a(source, R.id.tv_car_office, "field 'tvCarOffice'", TitleRowEditText.class);
-    target.tvCarSureWeight = Utils.a(source, R.id.tv_car_sure_weight, "field 'tvCarSureWeight'", TitleRowEditText.class);
-    target.tvCarWeight = Utils.a(source, R.id.tv_car_weight, "field 'tvCarWeight'", TitleRowEditText.class);
+    target.tvCarNum = Utils.findRequiredViewAsType(source, R.id.tv_car_num, "field 'tvCarNum'", TitleRowEditText.class);
+    target.tvCarOwner = Utils.findRequiredViewAsType(source, R.id.tv_car_owner, "field 'tvCarOwner'", TitleRowEditText.class);
+    target.tvCarNature = Utils.findRequiredViewAsType(source, R.id.tv_car_nature, "field 'tvCarNature'", TitleRowEditText.class);
+    target.tvCarVin = Utils.findRequiredViewAsType(source, R.id.tv_car_vin, "field 'tvCarVin'", TitleRowEditText.class);
+    target.tvCarOffice = Utils.findRequiredViewAsType(source, R.id.tv_car_office, "field 'tvCarOffice'", TitleRowEditText.class);
+    target.tvCarSureWeight = Utils.findRequiredViewAsType(source, R.id.tv_car_sure_weight, "field 'tvCarSureWeight'", TitleRowEditText.class);
+    target.tvCarWeight = Utils.findRequiredViewAsType(source, R.id.tv_car_weight, "field 'tvCarWeight'", TitleRowEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_register_time, "field 'tvRegisterTime' and method 'onViewClicked'");
-    target.tvRegisterTime = Utils.b(view, R.id.tv_register_time, "field 'tvRegisterTime'", TextView.class);
+    target.tvRegisterTime = Utils.castView(view, R.id.tv_register_time, "field 'tvRegisterTime'", TextView.class);
     viewTvRegisterTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class XingShiZhengAttestationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sent_certificate_time, "field 'tvSentCertificateTime' and method 'onViewClicked'");
-    target.tvSentCertificateTime = Utils.b(view, R.id.tv_sent_certificate_time, "field 'tvSentCertificateTime'", TextView.class);
+    target.tvSentCertificateTime = Utils.castView(view, R.id.tv_sent_certificate_time, "field 'tvSentCertificateTime'", TextView.class);
     viewTvSentCertificateTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class XingShiZhengAttestationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_carcolor_from, "field 'tvCarcolor' and method 'onViewClicked'");
-    target.tvCarcolor = Utils.b(view, R.id.tv_carcolor_from, "field 'tvCarcolor'", TextView.class);
+    target.tvCarcolor = Utils.castView(view, R.id.tv_carcolor_from, "field 'tvCarcolor'", TextView.class);
     viewTvCarcolorFrom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class XingShiZhengAttestationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cartype_from, "field 'tvCartype' and method 'onViewClicked'");
-    target.tvCartype = Utils.b(view, R.id.tv_cartype_from, "field 'tvCartype'", TextView.class);
+    target.tvCartype = Utils.castView(view, R.id.tv_cartype_from, "field 'tvCartype'", TextView.class);
     viewTvCartypeFrom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class XingShiZhengAttestationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_energy_from, "field 'tvEnergy' and method 'onViewClicked'");
-    target.tvEnergy = Utils.b(view, R.id.tv_energy_from, "field 'tvEnergy'", TextView.class);
+    target.tvEnergy = Utils.castView(view, R.id.tv_energy_from, "field 'tvEnergy'", TextView.class);
     viewTvEnergyFrom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class XingShiZhengAttestationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sure, "field 'sure' and method 'onViewClicked'");
-    target.sure = Utils.b(view, R.id.sure, "field 'sure'", TextView.class);
+    target.sure = Utils.castView(view, R.id.sure, "field 'sure'", TextView.class);
     viewSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import bean.EventMessage;
-import bean.JsonMap;
+import common.EventMessage;
+import common.JsonMap;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.util.ImageCompressor;
+import app.util.ImageUtils;
 import app.util.InputUtil;
 
 import view.dialog.DisplayedDialog;
@@ -69,11 +69,6 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
     }
 
     @Override
-    protected boolean isCarDataRequired() {
-        return true;
-    }
-
-    @Override
     protected void initView() {
         super.initView();
         successDialog = new DisplayedDialog(getActivity())
@@ -87,12 +82,11 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
                             getActivity().finish();
                         }
                         sure.setVisibility(View.GONE);
-                        EventBus.a().c(new EventMessage(400));
+                        EventBus.getDefault().post(new EventMessage(400));
                     }
                 });
     }
 
-    @Override
     protected void refreshViews() {
         if(carData != null && carData.getInteger("confirmStatus") == 1) {
             tvCarTransportNo.setIsInput(false);
@@ -137,7 +131,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
         HttpParams httpParams = new HttpParams();
         httpParams.put("plateNum", carCode);
         httpParams.put("plateColor", 2);
-        com.lzy.okgo.j.b_2 req = (com.lzy.okgo.j.b_2) OkGo.b(
+        com.lzy.okgo.request.PostRequest req = (com.lzy.okgo.request.PostRequest) OkGo.post(
                 "http://freight-api.example/order/v1/pub/findIcreditNum").params(httpParams);
         req.execute(new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(getActivity(), true) {
             @Override
@@ -153,7 +147,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
             @Override
             public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> headerInfo,
                                   String msg) {
-                JsonMap<String, Object> loginMsg = headerInfo.c().getData();
+                JsonMap<String, Object> loginMsg = headerInfo.body().getData();
                 if (loginMsg != null) {
                     tvCarTransportNo.setValue(loginMsg.getAllString("roadTransport"), true);
                 }
@@ -210,10 +204,10 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
     public void uploadImage(String uri, final int position) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", position);
-        httpParams.put("file", ImageCompressor.compress(uri, 500));
+        httpParams.put("file", ImageUtils.compress(uri, 500));
 
-        com.lzy.okgo.j.b_2 req = (com.lzy.okgo.j.b_2) OkGo
-                .b("http://freight-api.example/order/v1/pub/upload/upLoadImg")
+        com.lzy.okgo.request.PostRequest req = (com.lzy.okgo.request.PostRequest) OkGo
+                .post("http://freight-api.example/order/v1/pub/upload/upLoadImg")
                 .params(httpParams);
         req.execute(
                 new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(getActivity(), true) {
@@ -236,7 +230,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
                             Response<QueryMsg<JsonMap<String, Object>>> headerInfo,
                             String msg) {
                         YunShuAttestationFragment.this.showToast(msg);
-                        JsonMap<String, Object> loginMsg = headerInfo.c().getData();
+                        JsonMap<String, Object> loginMsg = headerInfo.body().getData();
                         onUploadSuccess(position, loginMsg);
                     }
                 });
@@ -269,8 +263,8 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
 
 
     @Override
-    protected void onPageReady() {
-        super.onPageReady();
+    protected void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -279,7 +273,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
     }
 
     @Override
-    public void setCarData(JsonMap<String, Object> carData, boolean sendRequest) {
+    public void onCarInfoLoaded(JsonMap<String, Object> carData, boolean sendRequest) {
         this.carData = carData;
         if (!sendRequest) {
             refreshViews();
@@ -307,8 +301,8 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
         httpParams.put("transportBusinessLicense", InputUtil.getText(tvCarTransportNo.getValueView()));
         httpParams.put("carTransportLicence", InputUtil.getText(tvCarTransportRun.getValueView()));
         httpParams.put("carTransportLicenceImg", uploadData.getAllString("carTransportLicenceImg"));
-        com.lzy.okgo.j.b_2 req = (com.lzy.okgo.j.b_2) OkGo
-                .b("http://freight-api.example/user/v1/tmsUserCar/driverSaveCarStep")
+        com.lzy.okgo.request.PostRequest req = (com.lzy.okgo.request.PostRequest) OkGo
+                .post("http://freight-api.example/user/v1/tmsUserCar/driverSaveCarStep")
                 .params(httpParams);
         req.execute(new LoadingCallback<QueryMsg<HashMap<String, Object>>>(getActivity(), true) {
             @Override
@@ -338,7 +332,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
             return;
         HttpParams httpParams = new HttpParams();
         httpParams.put("carCode", carCode);
-        com.lzy.okgo.j.a_2 req = (com.lzy.okgo.j.a_2) OkGo.a(
+        com.lzy.okgo.request.GetRequest req = (com.lzy.okgo.request.GetRequest) OkGo.get(
                 "http://freight-api.example/user/v1/tmsUserCar/findByCardCode").params(httpParams);
 
 
@@ -352,7 +346,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
             @Override
             public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> response,
                                   String msg) {
-                JsonMap<String, Object> info = (JsonMap<String, Object>)response.c().data;
+                JsonMap<String, Object> info = (JsonMap<String, Object>)response.body().data;
                 if (info != null) {
                     carId = info.getInteger("carId");
                 }

@@ -25,7 +25,7 @@ public class YunShuAttestationFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.pv_transport_front, "field 'imgPvTransportFront' and method 'onViewClicked'");
-    target.imgPvTransportFront = Utils.b(view, R.id.pv_transport_front, "field 'imgPvTransportFront'", PhotoGroupView.class);
+    target.imgPvTransportFront = Utils.castView(view, R.id.pv_transport_front, "field 'imgPvTransportFront'", PhotoGroupView.class);
     viewPvTransportFront = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,11 +33,11 @@ public class YunShuAttestationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvCarTransportNo = Utils.a(source, R.id.tv_car_transport_no, "field 'tvCarTransportNo'", TitleRowEditText.class);
-    target.tvCarTransportRun = Utils.a(source, R.id.tv_car_transport_run, "field 'tvCarTransportRun'", TitleRowEditText.class);
-    target.tvCarSize = Utils.a(source, R.id.tv_car_size, "field 'tvCarSize'", TitleRowEditText.class);
+    target.tvCarTransportNo = Utils.findRequiredViewAsType(source, R.id.tv_car_transport_no, "field 'tvCarTransportNo'", TitleRowEditText.class);
+    target.tvCarTransportRun = Utils.findRequiredViewAsType(source, R.id.tv_car_transport_run, "field 'tvCarTransportRun'", TitleRowEditText.class);
+    target.tvCarSize = Utils.findRequiredViewAsType(source, R.id.tv_car_size, "field 'tvCarSize'", TitleRowEditText.class);
     view = Utils.findRequiredView(source, R.id.sure, "field 'sure' and method 'onViewClicked'");
-    target.sure = Utils.b(view, R.id.sure, "field 'sure'", TextView.class);
+    target.sure = Utils.castView(view, R.id.sure, "field 'sure'", TextView.class);
     viewSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,0 +1,48 @@
+package com.my.freight.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+
+import com.my.freight.R;
+
+/**
+ * 认证的宿主：各步骤的页放在 ViewPager 里，拍照和相册的结果交给当前的页
+ */
+abstract class AttestationPagerActivity extends AppCompatActivity {
+
+    ViewPager pager;
+    private Fragment[] pages;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_attestation);
+        pager = findViewById(R.id.vp_attestation);
+    }
+
+    /** 放入各步骤的页 */
+    void setPages(Fragment... pages) {
+        this.pages = pages;
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return AttestationPagerActivity.this.pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return AttestationPagerActivity.this.pages.length;
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        pages[pager.getCurrentItem()].onActivityResult(requestCode, resultCode, data);
+    }
+}
