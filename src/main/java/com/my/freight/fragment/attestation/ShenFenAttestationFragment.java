@@ -91,7 +91,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        if(userSession.isAuthApproved()){
+        if(userSession.isIdentityVerified()){
             tvName.setIsInput(false);
             tvIdnumber.setIsInput(false);
             tvAddress.setIsInput(false);
@@ -114,7 +114,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
                 tvIdnumber.setIsInput(true);
             }
         }
-        if(userSession.isIdCardSaved()){
+        if(userSession.hasIdentityInfo()){
             fetchIdCardInfo();
         }
 
@@ -158,7 +158,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
                 timePicker.show(timeTo);
                 break;
             case R.id.sure:
-                if(userSession.isIdCardSaved())
+                if(userSession.hasIdentityInfo())
                     updateIdCardInfo();
                 else
                     submitNewInfo();
@@ -294,7 +294,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
             public void onSuccess(Response<QueryMsg<InfoBean>> response, String msg) {
                 InfoBean bean = response.body().getData();
                 if (bean.getTmsUserIdcard() != null) {
-                    if(userSession.isAuthApproved()) {
+                    if(userSession.isIdentityVerified()) {
                         imgPvcardFront.setImageUrl(bean.getTmsUserIdcard().getIdcardFront());
                         imgPvcardBack.setImageUrl(bean.getTmsUserIdcard().getIdcardReverse());
                         tvName.setValue(bean.getTmsUserIdcard().getIdcardRealname());
@@ -377,7 +377,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> response, String msg) {
-                userSession.setIdCardSaved(true);
+                userSession.setIdentityInfo(true);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(202));
 
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(2008));
@@ -432,7 +432,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> response, String msg) {
-                userSession.setIdCardSaved(true);
+                userSession.setIdentityInfo(true);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(202));
 
                 org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(2008));

@@ -663,7 +663,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 
 					@Override
 					public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> httpResponse, String msg) {
-						userSession.setCarBound(true);
+						userSession.setCarStatus(0);
 						successDialog.setTag("不重复请求，无用字符串");
 						successDialog.show();
 					}
@@ -753,7 +753,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 					@Override
 					public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> httpResponse, String
 							msg) {
-						userSession.setCarBound(true);
+						userSession.setCarStatus(0);
 						successDialog.setTag("不重复请求，无用字符串");
 						successDialog.show();
 					}
