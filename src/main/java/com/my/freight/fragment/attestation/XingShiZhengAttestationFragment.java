@@ -506,8 +506,8 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 
 
 	@Override
-	protected void onPageLoad() {
-		super.onPageLoad();
+	protected void loadData() {
+		super.loadData();
 
 	}
 
