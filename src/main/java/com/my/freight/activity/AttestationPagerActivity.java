@@ -15,7 +15,7 @@ import com.my.freight.R;
 abstract class AttestationPagerActivity extends AppCompatActivity {
 
     ViewPager pager;
-    private Fragment[] pages;
+    Fragment[] pages;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

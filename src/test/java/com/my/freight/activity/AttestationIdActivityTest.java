@@ -1,0 +1,148 @@
+package com.my.freight.activity;
+
+import static com.my.freight.activity.AttestationTesting.*;
+import static http.TestServer.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import backend.FreightServer;
+import com.my.freight.R;
+import http.utils.Constant;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttestationIdActivityTest {
+
+    private final AttestationTesting t = new AttestationTesting();
+
+    @After
+    public void tearDown() {
+        t.stop();
+    }
+
+    private static AttestationIdActivity open() {
+        return AttestationTesting.open(AttestationIdActivity.class, AttestationIdActivity::start);
+    }
+
+    @Test
+    public void idPhotosFillTheFormAndTheSaveStepMovesOnToTheLicence() throws Exception {
+        t.serve();
+        AttestationIdActivity host = open();
+        View id = page(host, 0);
+        click(id.findViewById(R.id.sure));
+        assertEquals("", t.sent("/user/v1/tmsUserDriver/driverSaveStep"));
+
+        takePhoto(host, id.findViewById(R.id.pv_idcard_front));
+        runUntil(() -> text(id, R.id.tv_name_attestation).equals("张伟"));
+        assertEquals("110101199003071234", text(id, R.id.tv_idnumber_attestation));
+        assertEquals("北京市东城区东华门街道南池子大街12号", text(id, R.id.tv_address_attestation));
+
+        takePhoto(host, id.findViewById(R.id.pv_idcard_back));
+        runUntil(() -> text(id, R.id.tv_time_from).equals("2015-03-01"));
+        assertEquals("2035-03-01", text(id, R.id.time_to));
+        click(id.findViewById(R.id.sure));
+        runUntil(() -> title().equals("身份证认证成功"));
+        assertTrue(Constant.mPreManager.hasIdentityInfo());
+        assertTrue(t.sent("/user/v1/tmsUserDriver/driverSaveStep").contains("type=tmsUserIdcard"));
+        clickText("确定");
+        assertEquals(1, host.pager.getCurrentItem());
+    }
+
+    @Test
+    public void savedIdIsReadOnlyOnceApprovedElseEditableAndUpdates() throws Exception {
+        t.serve();
+        Constant.mPreManager.setUserId(1001);
+        Constant.mPreManager.setIdentityInfo(true);
+        Constant.mPreManager.setIdentityVerified(true);
+        View approved = page(open(), 0);
+        runUntil(() -> text(approved, R.id.tv_time_from).equals("2015-03-01"));
+        assertEquals("张伟", text(approved, R.id.tv_name_attestation));
+        assertFalse(approved.findViewById(R.id.tv_address_attestation).findViewById(R.id.row_value).isEnabled());
+        assertFalse(approved.findViewById(R.id.pv_idcard_front).isClickable());
+        assertEquals(View.GONE, approved.findViewById(R.id.sure).getVisibility());
+
+        Constant.mPreManager.setIdentityVerified(false);
+        View id = page(open(), 0);
+        runUntil(() -> text(id, R.id.tv_time_from).equals("2015-03-01"));
+        assertTrue(id.findViewById(R.id.tv_address_attestation).findViewById(R.id.row_value).isEnabled());
+        type(id, R.id.tv_address_attestation, "北京市东城区南池子大街15号");
+        click(id.findViewById(R.id.sure));
+        runUntil(() -> t.sent("/user/v1/tmsUserIdcard/update").contains("idcardAddress=北京市东城区南池子大街15号"));
+        runUntil(() -> title().equals("身份证认证成功"));
+    }
+
+    @Test
+    public void aFailedUploadClearsThatPhoto() throws Exception {
+        t.serve();
+        AttestationIdActivity host = open();
+        View id = page(host, 0);
+        takePhoto(host, id.findViewById(R.id.pv_idcard_front));
+        runUntil(() -> text(id, R.id.tv_name_attestation).equals("张伟"));
+        FreightServer gone = FreightServer.start(0, SEED);
+        gone.stop();
+        System.setProperty("freight.server", gone.url());
+        takePhoto(host, id.findViewById(R.id.pv_idcard_back));
+        runUntil(() -> ShadowToast.shownToastCount() > 1);
+
+        click(id.findViewById(R.id.pv_idcard_front));
+        assertEquals(View.VISIBLE, latestDialog().findViewById(R.id.tv_look_photo).getVisibility());
+        clickText("取消");
+        click(id.findViewById(R.id.pv_idcard_back));
+        assertEquals(View.GONE, latestDialog().findViewById(R.id.tv_look_photo).getVisibility());
+    }
+
+    @Test
+    public void licenceNeedsItsPhotosAndTheIdNumberThenIsSaved() throws Exception {
+        t.serve();
+        Constant.mPreManager.setUserId(1001);
+        Constant.mPreManager.setIdCardNo("370402198805161234");
+        AttestationIdActivity host = open();
+        host.onScroll(1);
+        View licence = page(host, 1);
+        click(licence.findViewById(R.id.sure));
+        assertEquals("请认证驾驶证正面", ShadowToast.getTextOfLatestToast());
+
+        takePhoto(host, licence.findViewById(R.id.pv_driver_front));
+        runUntil(() -> text(licence, R.id.tv_driverLicence_no).equals("110101199003071234"));
+        assertEquals("A2", text(licence, R.id.tv_car_model));
+        assertEquals("2014-07-15", text(licence, R.id.tv_time_from));
+        takePhoto(host, licence.findViewById(R.id.pv_driver_back));
+        takePhoto(host, licence.findViewById(R.id.pv_cer_front));
+        runUntil(() -> ShadowToast.shownToastCount() == 4);
+        click(licence.findViewById(R.id.sure));
+        assertEquals("驾驶证与身份证不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("", t.sent("/user/v1/tmsUserDriver/driverSaveStep"));
+
+        Constant.mPreManager.setIdCardNo("11010119900307123Ⅹ".replace("Ⅹ", "4"));
+        click(licence.findViewById(R.id.sure));
+        runUntil(() -> title().equals("驾驶证认证成功！"));
+        assertTrue(Constant.mPreManager.isDriverAuthed());
+        assertTrue(t.sent("/user/v1/tmsUserDriver/driverSaveStep").contains("driverLicence=110101199003071234"));
+    }
+
+    @Test
+    public void savedLicenceIsEditableUntilApprovedAndUpdates() throws Exception {
+        t.serve("\"confirmStatus\": 1, \"registrationStatus\": 1, \"idCardNo\": \"3704", "\"confirmStatus\": 0, \"registrationStatus\": 1, \"idCardNo\": \"3704");
+        Constant.mPreManager.setUserId(1002);
+        Constant.mPreManager.setToken("token-1002-driver");
+        Constant.mPreManager.setIdCardNo("370402198805161234");
+        Constant.mPreManager.setDriverAuthed(true);
+        AttestationIdActivity host = open();
+        host.onScroll(1);
+        View licence = page(host, 1);
+        runUntil(() -> text(licence, R.id.tv_car_name).equals("李明"));
+        assertTrue(licence.findViewById(R.id.tv_office).findViewById(R.id.row_value).isEnabled());
+        assertEquals(View.VISIBLE, licence.findViewById(R.id.sure).getVisibility());
+        type(licence, R.id.tv_car_model, "A1");
+        click(licence.findViewById(R.id.sure));
+        runUntil(() -> t.sent("/user/v1/tmsUserDriver/update").contains("driverModel=A1"));
+    }
+}
