@@ -3,6 +3,7 @@ package me.bakumon.statuslayoutmanager.library;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,6 +24,9 @@ public class StatusLayoutManager {
 
     private StatusLayoutManager(Builder builder) {
         contentLayout = builder.contentLayout;
+        if (builder.emptyLayoutId != 0) {
+            emptyLayout = LayoutInflater.from(context()).inflate(builder.emptyLayoutId, null);
+        }
         current = contentLayout;
     }
 
@@ -74,10 +78,17 @@ public class StatusLayoutManager {
     public static final class Builder {
 
         private final View contentLayout;
+        private int emptyLayoutId;
 
         /** contentLayout: the view the states take the place of; it must sit in a parent. */
         public Builder(View contentLayout) {
             this.contentLayout = contentLayout;
+        }
+
+        /** The layout shown while the content is empty. */
+        public Builder setEmptyLayout(int emptyLayoutResId) {
+            this.emptyLayoutId = emptyLayoutResId;
+            return this;
         }
 
         public StatusLayoutManager build() {

@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     private void markTab(int index) {
         current = index;
         for (int i = 0; i < tabViews.length; i++) {
-            tabViews[i].setTextColor(getResources().getColor(i == index ? R.color.accent_orange : R.color.text_gray));
+            tabViews[i].setTextColor(getResources().getColor(i == index ? R.color.accent_orange : R.color.text_readonly));
         }
     }
 
