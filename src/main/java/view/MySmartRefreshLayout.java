@@ -103,15 +103,28 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
         this.listener = listener;
     }
 
-    /** A line of text above or below the list while it refreshes or loads more. */
+    /**
+     * A line of text above or below the list while it refreshes or loads more; below it, once the
+     * last page came, that there is no more.
+     */
     private static class Indicator extends SimpleComponent implements RefreshHeader, RefreshFooter {
+
+        private final TextView view;
+        private final String text;
 
         Indicator(Context context, String text) {
             super(context, null, 0);
-            TextView view = new TextView(context);
+            this.text = text;
+            view = new TextView(context);
             view.setText(text);
             view.setGravity(Gravity.CENTER);
             addView(view, LayoutParams.MATCH_PARENT, (int) (48 * context.getResources().getDisplayMetrics().density));
+        }
+
+        @Override
+        public boolean setNoMoreData(boolean noMoreData) {
+            view.setText(noMoreData ? "没有更多数据了" : text);
+            return true;
         }
     }
 
