@@ -66,6 +66,15 @@ public class NewHomeFragmentTest {
     }
 
     @Test
+    public void openingAsksADriverWithoutIdentityToVerify() throws Exception {
+        app.session.setIdentityInfo(false);
+        // Home asks for the user (2008) when shown, the launcher answers 2009, home then checks.
+        open();
+        assertTrue(home.idVerifyDialog.isShowing());
+        assertEquals("身份认证", home.tvInfoVerify.getText().toString());
+    }
+
+    @Test
     public void grabOpensPlanConfirmationOnlyWhenIdentityCarAndAgreementAreDone() throws Exception {
         open();
         clickRow(0, R.id.tv_goods_grab);
