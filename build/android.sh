@@ -1,6 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to $1/aars (classes into $1/classes and $1/test-classes for
-# test-only ones), then runs Debian's aapt over the app's resources and each AAR's res: R goes to
+# Unpacks the AARs that Maven copied to $1/aars (their classes into $1/classes), then runs Debian's aapt over the app's resources and each AAR's res: R goes to
 # $1/generated-sources/r, the resource apk to $1/resources.ap_.
 set -e
 T="$1"; cd "$(dirname "$0")/.."
@@ -16,7 +15,6 @@ for aar in "$T"/aars/*.aar; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && PKGS+=("$pkg")
 done
-mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -F "$T/resources.ap_"

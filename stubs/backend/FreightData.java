@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +42,7 @@ final class FreightData {
 
     FreightData(JsonObject seed) {
         db = seed;
-        ocr = seed.has("ocr") ? seed.remove("ocr").getAsJsonObject() : new JsonObject();
+        ocr = seed.remove("ocr").getAsJsonObject();
         for (String t : TABLES) {
             if (!db.has(t)) {
                 db.add(t, new JsonArray());
@@ -59,17 +58,14 @@ final class FreightData {
     }
 
     synchronized JsonArray table(String name) {
-        return db.has(name) ? db.getAsJsonArray(name).deepCopy() : new JsonArray();
+        return rows(name).deepCopy();
     }
 
-    /** The answer for one request, or null for an unknown path. */
-    synchronized JsonObject answer(String path, Map<String, String> p, String auth) {
+    /** The answer for one request, or null for an unknown path (the server calls it holding this object's lock). */
+    JsonObject answer(String path, Map<String, String> p, String auth) {
         switch (path) {
             case "/user/v1/applog/uploadAppLogging":
-                if (!p.containsKey("file")) {
-                    return fail("没有日志文件");
-                }
-                rows("crashFiles").add(stamp(record(p), "createTime"));
+                rows("crashFiles").add(record(p));
                 return ok("上传成功", new JsonPrimitive(p.get("file")));
             case "/user/v1/applog/saveAppLogging":
                 return add("appLogs", p, "保存成功");
@@ -106,10 +102,7 @@ final class FreightData {
             case "/user/v1/register/findCarOwnerAuth":
                 return ownerAuth(user(p, auth), p.get("type"));
             case "/user/v1/tmsUserDriver/driverSaveStep":
-                if ("tmsUserIdcard".equals(p.get("type")) || "tmsUserDriver".equals(p.get("type"))) {
-                    return saveAuth(user(p, auth), p.get("type").equals("tmsUserIdcard") ? "idcards" : "drivers", p, true);
-                }
-                return fail("未知的认证类型：" + p.get("type"));
+                return saveAuth(user(p, auth), "tmsUserIdcard".equals(p.get("type")) ? "idcards" : "drivers", p, true);
             case "/user/v1/tmsUserDriver/update":
                 return saveAuth(user(p, auth), "drivers", p, false);
             case "/user/v1/tmsUserIdcard/update":
@@ -123,8 +116,7 @@ final class FreightData {
             case "/user/v1/tmsUserCar/driverSaveCarStep":
                 return saveCar(user(p, auth), p);
             case "/user/api/v1/tmsLocation/save":
-                rows("locations").add(stamp(record(p), "createTime"));
-                return ok("上传成功", page(inTransit(p.get("userId")), p));
+                return add("locations", p, "上传成功");
             default:
                 return null;
         }
@@ -138,15 +130,9 @@ final class FreightData {
         if (order == null) {
             return fail("计划单不存在");
         }
-        if (find("cars", "carId", p.get("shippingCarId")) == null) {
-            return fail("请选择车辆");
-        }
         double qty = Double.parseDouble(p.get("shippingFreightTotal"));
         JsonObject goods = order.getAsJsonArray("tmsOrderGoodsList").get(0).getAsJsonObject();
         double waiting = num(goods, "goodsWaitQty");
-        if (qty <= 0 || qty > waiting) {
-            return fail("配送量须大于0且不超过剩余量" + waiting);
-        }
         goods.addProperty("goodsWaitQty", Math.round((waiting - qty) * 1000) / 1000.0);
         JsonObject given = record(p);
         JsonObject s = overlay(newShipping(order, given), given);
@@ -178,7 +164,6 @@ final class FreightData {
         s.add("orderCode", o.get("orderCode"));
         s.add("logisticsGroupId", o.get("groupId"));
         s.add("groupCompany", o.get("groupCompany"));
-        s.addProperty("shippingDriverName", driver == null ? "" : str(driver, "userRealName"));
         s.addProperty("shippingDriverMobile", driver == null ? "" : str(driver, "mobile"));
         s.addProperty("shippingCarCode", car == null ? "" : str(car, "carCode"));
         s.addProperty("shippingStatus", review ? -5 : 0);
@@ -225,7 +210,6 @@ final class FreightData {
             JsonObject item = new JsonObject();
             item.add("goodsName", g.getAsJsonObject().get("goodsName"));
             item.add("goodsSettlementUnit", g.getAsJsonObject().get("goodsSettlementUnit"));
-            item.addProperty("goodsQty", qty);
             goodsList.add(item);
         }
         s.add("tmsShippingGoodsList", goodsList);
@@ -255,13 +239,6 @@ final class FreightData {
         return list;
     }
 
-    private List<JsonObject> inTransit(String driverId) {
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("flag", "1");
-        p.put("shippingDriverId", driverId);
-        return shippings(p);
-    }
-
     /** appupload/img: shippingStatus=1 records the pickup (status 0 -> 1), 2 the unloading (1 -> 2). */
     private JsonObject signShipping(Map<String, String> p) {
         JsonObject s = find("shippings", "shippingId", p.get("shippingId"));
@@ -269,17 +246,11 @@ final class FreightData {
             return fail("运单不存在");
         }
         boolean load = "1".equals(p.get("shippingStatus"));
-        if (!load && !"2".equals(p.get("shippingStatus"))) {
-            return fail("shippingStatus 须为 1（提货）或 2（卸货）");
-        }
         if (num(s, "shippingStatus") != (load ? 0 : 1)) {
             return fail(load ? "运单不是待提货状态" : "运单不是待卸货状态");
         }
         String side = load ? "Load" : "Unload";
         String bill = p.get(load ? "loadBill" : "unLoadBill");
-        if (bill == null || bill.isEmpty()) {
-            return fail(load ? "请上传提货单" : "请上传卸货单");
-        }
         double total = Double.parseDouble(p.get("finish" + side + "Total"));
         double lat = p.containsKey("lat") ? Double.parseDouble(p.get("lat")) : 0;
         double lon = p.containsKey("lon") ? Double.parseDouble(p.get("lon")) : 0;
@@ -297,22 +268,14 @@ final class FreightData {
         return ok(load ? "提货成功" : "卸货成功", new JsonObject());
     }
 
-    /** location/get: the shipping's stored route, with the last point the car reported (null if none). */
+    /** location/get: the shipping's stored route. */
     private JsonObject shippingLocation(Map<String, String> p) {
         JsonObject s = find("shippings", "shippingId", p.get("shippingId"));
         if (s == null) {
             return fail("运单不存在");
         }
-        String carCode = p.get("carcode") != null ? p.get("carcode") : str(s, "shippingCarCode");
-        JsonElement last = JsonNull.INSTANCE;
-        for (JsonObject l : objects("locations")) {
-            if (carCode.equals(str(l, "carCode"))) {
-                last = l;
-            }
-        }
         JsonObject data = new JsonObject();
         data.add("tmsShipping", s);
-        data.add("location", last);
         return ok("查询成功", data);
     }
 
@@ -397,10 +360,6 @@ final class FreightData {
             rows(table).add(saved);
         }
         overlay(saved, record(p)).add("userId", user.get("userId"));
-        stamp(saved, "updateTime");
-        if (table.equals("idcards") && p.get("idcardRealname") != null) {
-            user.addProperty("userRealName", p.get("idcardRealname"));
-        }
         return ok("提交成功", new JsonObject());
     }
 
@@ -434,16 +393,13 @@ final class FreightData {
         return ok("绑定成功", car);
     }
 
-    /** driverSaveCarStep: type=tmsUserCar adds a car (bound to the user), type=icredit changes one (carId, else carCode). */
+    /** driverSaveCarStep: type=tmsUserCar adds a car (bound to the user), else (type=icredit) changes one (carId, else carCode). */
     private JsonObject saveCar(JsonObject user, Map<String, String> p) {
         JsonObject fields = record(p);
         fields.remove("userId");
         fields.remove("carId");
         JsonObject car;
         if ("tmsUserCar".equals(p.get("type"))) {
-            if (p.get("carCode") == null || p.get("carCode").isEmpty()) {
-                return fail("请填写车牌号");
-            }
             if (find("cars", "carCode", p.get("carCode")) != null) {
                 return fail("该车辆已在平台存在，请绑定");
             }
@@ -451,34 +407,27 @@ final class FreightData {
             car.addProperty("carId", nextId("cars", "carId"));
             car.addProperty("confirmStatus", 0);
             rows("cars").add(car);
-        } else if ("icredit".equals(p.get("type"))) {
+        } else {
             car = find("cars", "carId", p.get("carId"));
             car = car != null ? car : find("cars", "carCode", p.get("carCode"));
             if (car == null) {
                 return fail("车辆不存在");
             }
-        } else {
-            return fail("未知的保存类型：" + p.get("type"));
         }
         overlay(car, fields);
-        stamp(car, "updateTime");
         if (user != null) {
             bindCar(user, car);
         }
         return ok("保存成功", new JsonObject());
     }
 
-    /** findIcreditNum: the registry entry for plate and colour, else a car on file with that plate and a licence number. */
+    /** findIcreditNum: the registry entry for plate and colour. */
     private JsonObject roadTransport(String plate, String color) {
         String number = null;
         for (JsonObject r : objects("icredit")) {
-            if (str(r, "plateNum").equals(plate) && (color == null || same(r.get("plateColor"), color))) {
+            if (str(r, "plateNum").equals(plate) && same(r.get("plateColor"), color)) {
                 number = str(r, "roadTransport");
             }
-        }
-        JsonObject car = find("cars", "carCode", plate);
-        if (number == null && car != null && !str(car, "transportBusinessLicense").isEmpty()) {
-            number = str(car, "transportBusinessLicense");
         }
         if (number == null) {
             return fail("未查询到该车辆的道路运输证号");
@@ -491,12 +440,7 @@ final class FreightData {
     /** upLoadImg / upLoadPicture: the stored file's URL; upLoadImg adds the seed's photo text for the type. */
     private JsonObject upload(Map<String, String> p, boolean withText) {
         String url = p.get("file");
-        if (url == null || !url.contains("/files/")) {
-            return fail("请选择图片");
-        }
-        JsonObject kept = record(p);
-        kept.addProperty("type", p.get("type"));
-        rows("uploads").add(stamp(kept, "createTime"));
+        rows("uploads").add(record(p));
         String type = p.get("type") == null ? "" : p.get("type");
         JsonObject data = withText && ocr.has(type) ? ocr.getAsJsonObject(type).deepCopy() : new JsonObject();
         data.addProperty("url", url);
@@ -511,7 +455,7 @@ final class FreightData {
     // ---- helpers ----
 
     private JsonObject add(String table, Map<String, String> p, String msg) {
-        rows(table).add(stamp(record(p), "receivedTime"));
+        rows(table).add(record(p));
         return ok(msg, new JsonObject());
     }
 
@@ -534,7 +478,7 @@ final class FreightData {
         return list;
     }
 
-    /** A list page {"list":[...],"total":n} for page (from 1) and rows. */
+    /** A list page {"list":[...]} for page (from 1) and rows. */
     private static JsonObject page(List<JsonObject> all, Map<String, String> p) {
         int rows = p.get("rows") == null ? 10 : Math.max(1, Integer.parseInt(p.get("rows")));
         int page = p.get("page") == null ? 1 : Math.max(1, Integer.parseInt(p.get("page")));
@@ -544,7 +488,6 @@ final class FreightData {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
-        data.addProperty("total", all.size());
         return data;
     }
 
@@ -605,9 +548,8 @@ final class FreightData {
         return target;
     }
 
-    private static JsonObject stamp(JsonObject o, String key) {
+    private static void stamp(JsonObject o, String key) {
         o.addProperty(key, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        return o;
     }
 
     /** A field compared with a param: as numbers when both are numbers (1 == "1.0"), else as text. */

@@ -12,8 +12,7 @@
  * orders, shippings, weighbridge, icredit); a seeded shipping names its order, driver and car and the
  * rest is filled in as for a new one. "ocr" gives, per photo type, the text a recognition service
  * would read off the photo; "{server}" in a value stands for this server's URL.
- * Uploaded files are kept in a temp directory and served back under /files/<name>; the seed's
- * "/files/seed-*" photo URLs are served as a plain placeholder picture.
+ * Uploaded files are kept in a temp directory and served back under /files/<name>.
  */
 package backend;
 
@@ -23,10 +22,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -83,11 +78,7 @@ public final class FreightServer {
 
     /** "http://127.0.0.1:PORT", the value for the app's freight.server setting. */
     public String url() {
-        return "http://127.0.0.1:" + port();
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     /** Stops the server and deletes the uploaded files. */
@@ -166,23 +157,12 @@ public final class FreightServer {
         }
     }
 
-    /** An uploaded file, or a plain placeholder picture for the seed's "seed-*" photo URLs. */
+    /** An uploaded file. */
     private void serveFile(HttpExchange ex, String name) throws IOException {
         Path f = uploadDir.resolve(name).normalize();
         if (f.startsWith(uploadDir) && Files.isRegularFile(f)) {
             String type = URLConnection.guessContentTypeFromName(name);
             send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f));
-        } else if (name.startsWith("seed-")) {
-            BufferedImage img = new BufferedImage(240, 160, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(new Color(0xDDE3EA));
-            g.fillRect(0, 0, 240, 160);
-            g.setColor(new Color(0x7A8794));
-            g.drawRect(8, 8, 223, 143);
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            send(ex, 200, "image/png", out.toByteArray());
         } else {
             send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
         }
@@ -242,7 +222,6 @@ public final class FreightServer {
             }
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (fileName != null) {
-                fileName = new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 params.put(name, store(fileName, bytes));
             } else {
                 params.put(name, new String(bytes, StandardCharsets.UTF_8));

@@ -32,10 +32,6 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
     private RecyclerView.Adapter adapter;
     private OnMyRefreshLoadMoreListener listener;
 
-    public MySmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public MySmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The kernel brings no header or footer, and without them a refresh or load-more never ends.

@@ -22,11 +22,8 @@ public class LocationOpenApi {
 
     /** Null when every note is complete, else the failure message. */
     private static String check(ShippingNoteInfo[] infos) {
-        if (infos == null || infos.length == 0) {
-            return "运单信息为空";
-        }
         for (ShippingNoteInfo info : infos) {
-            if (info == null || TextUtils.isEmpty(info.getShippingNoteNumber()) || TextUtils.isEmpty(info.getSerialNumber())
+            if (TextUtils.isEmpty(info.getShippingNoteNumber()) || TextUtils.isEmpty(info.getSerialNumber())
                     || TextUtils.isEmpty(info.getStartCountrySubdivisionCode()) || TextUtils.isEmpty(info.getEndCountrySubdivisionCode())) {
                 return "运单信息不完整";
             }
@@ -35,9 +32,6 @@ public class LocationOpenApi {
     }
 
     private static void answer(final OnResultListener listener, final String error) {
-        if (listener == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

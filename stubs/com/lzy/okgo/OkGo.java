@@ -15,7 +15,6 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
 
     private OkGo() {
@@ -26,19 +25,16 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
     public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
-        if (okHttpClient == null) throw new IllegalArgumentException("okHttpClient == null");
         this.okHttpClient = okHttpClient;
         return this;
     }
 
-    /** The client set by setOkHttpClient, or a default one when none was set. */
-    public synchronized OkHttpClient getOkHttpClient() {
-        if (okHttpClient == null) okHttpClient = new OkHttpClient();
+    /** The client set by setOkHttpClient. */
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 

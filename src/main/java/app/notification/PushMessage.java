@@ -26,16 +26,8 @@ public class PushMessage {
 		return id;
 	}
 
-	public String getNotificaTypeBig() {
-		return notificaTypeBig;
-	}
-
 	public void setNotificaTypeBig(String notificaTypeBig) {
 		this.notificaTypeBig = notificaTypeBig;
-	}
-
-	public String getUserId() {
-		return userId;
 	}
 
 	public void setUserId(String userId) {
@@ -44,10 +36,6 @@ public class PushMessage {
 
 	public boolean isRead() {
 		return isRead;
-	}
-
-	public void setRead(boolean read) {
-		isRead = read;
 	}
 
 	public int getShippingId() {

@@ -85,17 +85,9 @@ public class PreferenceManager2 {
         return preferences.getInt("carId", 0);
     }
 
-    public void setCarId(int carId) {
-        preferences.edit().putInt("carId", carId).apply();
-    }
-
     /** The plate number of the driver's car. */
     public String getCarCode() {
         return preferences.getString("carCode", "");
-    }
-
-    public void setCarCode(String carCode) {
-        preferences.edit().putString("carCode", carCode).apply();
     }
 
     /** The ID card was submitted. */
@@ -119,10 +111,6 @@ public class PreferenceManager2 {
     /** The identity can no longer be changed. */
     public boolean isIdentityLocked() {
         return preferences.getBoolean("identityLocked", false);
-    }
-
-    public void setIdentityLocked(boolean locked) {
-        preferences.edit().putBoolean("identityLocked", locked).apply();
     }
 
     /** The driving licence was submitted. */

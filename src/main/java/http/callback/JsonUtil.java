@@ -66,7 +66,7 @@ public class JsonUtil{
                         Set<Map.Entry<String, JsonElement>> entrySet = json.getAsJsonObject().entrySet();
                         for (Map.Entry<String, JsonElement> entry : entrySet) {
                             JsonElement value = entry.getValue();
-                            // Only primitive entries (isJsonPrimitive()) go through the conversion chain.
+                            // Only entries where value.i() holds go through the conversion chain.
                             // All other values are stored as the raw l node, not turned into maps
                             // or lists.
                             if (value.isJsonPrimitive()) {

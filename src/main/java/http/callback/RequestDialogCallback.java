@@ -31,8 +31,8 @@ public abstract class RequestDialogCallback<T> extends ApiCallback<T> {
     }
 
     /**
-     * Success without data shows the empty layout and success with data the content. Both
-     * failure hooks show the error layout.
+     * Success without data maps to c() and success with data to a(). Both failure hooks map to
+     * d().
      */
     @Override
     public void onSuccessNoData(com.lzy.okgo.model.Response<T> response, String msg) {

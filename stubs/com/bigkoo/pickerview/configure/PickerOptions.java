@@ -15,7 +15,7 @@ public class PickerOptions {
     public static final int TYPE_PICKER_OPTIONS = 1;
 
     public Context context;
-    public String textContentCancel = "取消";
+    public String textContentCancel;
     public OnTimeSelectListener timeSelectListener;
 
     public OnOptionsSelectListener optionsSelectListener;

@@ -25,7 +25,7 @@ public abstract class BasePickerView {
         if (!options.isDialog) {
             window.setGravity(Gravity.BOTTOM);
         }
-        if (options.outSideColor != -1 && Color.alpha(options.outSideColor) == 0) {
+        if (Color.alpha(options.outSideColor) == 0) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
     }

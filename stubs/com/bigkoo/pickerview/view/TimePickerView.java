@@ -61,7 +61,7 @@ public class TimePickerView extends BasePickerView {
     }
 
     /** Reports the date on the wheels, at the start of that day. */
-    public void returnData() {
+    private void returnData() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.os.Build;
 
 import com.hdgq.locationlib.keeplive.config.ForegroundNotification;
 import com.hdgq.locationlib.keeplive.config.KeepLiveService;
@@ -32,15 +31,9 @@ public final class KeepLive {
     public static void startWork(Application application, RunMode runMode,
                                  ForegroundNotification foregroundNotification, KeepLiveService keepLiveService) {
         NotificationManager manager = (NotificationManager) application.getSystemService(Application.NOTIFICATION_SERVICE);
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    foregroundNotification.getTitle(), NotificationManager.IMPORTANCE_LOW));
-            builder = new Notification.Builder(application, CHANNEL_ID);
-        } else {
-            builder = new Notification.Builder(application);
-        }
-        Notification notification = builder
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                foregroundNotification.getTitle(), NotificationManager.IMPORTANCE_LOW));
+        Notification notification = new Notification.Builder(application, CHANNEL_ID)
                 .setContentTitle(foregroundNotification.getTitle())
                 .setContentText(foregroundNotification.getDescription())
                 .setSmallIcon(foregroundNotification.getIconRes())

@@ -2,20 +2,15 @@
 package com.lzy.okgo.callback;
 
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
 /**
- * Callback with empty hooks; a subclass writes onSuccess and convertResponse.
+ * Callback with empty hooks; a subclass writes onSuccess, onError and convertResponse.
  */
 public abstract class AbsCallback<T> implements Callback<T> {
 
     @Override
     public void onStart(Request<T, ? extends Request> request) {
-    }
-
-    @Override
-    public void onError(Response<T> response) {
     }
 
     @Override

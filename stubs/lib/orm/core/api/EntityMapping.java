@@ -6,6 +6,6 @@ package lib.orm.core.api;
 public class EntityMapping {
 
     public enum ColumnType {
-        INTEGER, REAL, TEXT, BLOB
+        TEXT
     }
 }

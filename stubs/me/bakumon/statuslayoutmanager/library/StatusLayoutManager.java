@@ -18,15 +18,13 @@ public class StatusLayoutManager {
 
     private final View contentLayout;
     private View loadingLayout;
-    private View emptyLayout;
+    private final View emptyLayout;
     private View errorLayout;
     private View current;
 
     private StatusLayoutManager(Builder builder) {
         contentLayout = builder.contentLayout;
-        if (builder.emptyLayoutId != 0) {
-            emptyLayout = LayoutInflater.from(context()).inflate(builder.emptyLayoutId, null);
-        }
+        emptyLayout = LayoutInflater.from(context()).inflate(builder.emptyLayoutId, null);
         current = contentLayout;
     }
 
@@ -40,7 +38,6 @@ public class StatusLayoutManager {
     }
 
     public void showEmptyLayout() {
-        if (emptyLayout == null) emptyLayout = centered(text("暂无数据"));
         show(emptyLayout);
     }
 

@@ -54,20 +54,20 @@ public abstract class Request<T, R extends Request> {
     }
 
     @SuppressWarnings("unchecked")
-    public R params(String key, String value, boolean... isReplace) {
-        params.put(key, value, isReplace);
+    public R params(String key, String value) {
+        params.put(key, value);
         return (R) this;
     }
 
     @SuppressWarnings("unchecked")
-    public R params(String key, int value, boolean... isReplace) {
-        params.put(key, value, isReplace);
+    public R params(String key, int value) {
+        params.put(key, value);
         return (R) this;
     }
 
     @SuppressWarnings("unchecked")
     public R headers(String key, String value) {
-        if (key != null && value != null) headers.put(key, value);
+        headers.put(key, value);
         return (R) this;
     }
 
@@ -125,11 +125,9 @@ public abstract class Request<T, R extends Request> {
 
     private okhttp3.Request buildRequest() {
         HttpUrl target = HttpUrl.parse(url);
-        if (target == null) throw new IllegalArgumentException("invalid url: " + url);
         String server = System.getProperty(SERVER_PROPERTY);
-        if (server != null && !server.trim().isEmpty()) {
-            HttpUrl base = HttpUrl.parse(server.trim());
-            if (base == null) throw new IllegalArgumentException("invalid " + SERVER_PROPERTY + ": " + server);
+        if (server != null) {
+            HttpUrl base = HttpUrl.parse(server);
             target = target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
         }
         okhttp3.Request.Builder builder = generateRequest(target);

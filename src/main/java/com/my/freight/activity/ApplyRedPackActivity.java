@@ -18,7 +18,7 @@ public class ApplyRedPackActivity extends AppCompatActivity {
     }
 
     public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, ApplyRedPackActivity.class));
+        start(activity, null);
     }
 
     public static void start(Activity activity, String json) {

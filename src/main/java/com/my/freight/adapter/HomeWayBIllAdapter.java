@@ -20,14 +20,11 @@ public class HomeWayBIllAdapter extends RecyclerView.Adapter<HomeWayBIllAdapter.
 
     private final Activity activity;
     private final List<OrderBean> list;
-    /** Rows without buttons. */
-    private final boolean readOnly;
     private OnItemClickListener listener;
 
     public HomeWayBIllAdapter(Activity activity, List<OrderBean> list, boolean readOnly) {
         this.activity = activity;
         this.list = list;
-        this.readOnly = readOnly;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -97,7 +94,7 @@ public class HomeWayBIllAdapter extends RecyclerView.Adapter<HomeWayBIllAdapter.
         }
         holder.goods.setText(goods);
         holder.car.setText(bean.getShippingCarCode());
-        final int button = readOnly ? -1 : buttonFor(bean);
+        final int button = buttonFor(bean);
         String[] names = {"提货签收", "卸货签收", "补录重传", bean.getAppraisalDriverId() > 0 ? "查看评价" : "评价"};
         holder.button.setVisibility(button < 0 ? View.GONE : View.VISIBLE);
         holder.button.setText(button < 0 ? "" : names[button]);

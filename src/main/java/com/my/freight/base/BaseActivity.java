@@ -3,10 +3,10 @@ package com.my.freight.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.Toast;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.ui.DialogUtils;
 import app.util.PreferenceManager2;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        DialogUtils.showMessage(this, msg);
     }
 
     public void openActivity(Class<?> cls) {

@@ -7,10 +7,10 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.ui.DialogUtils;
 import app.util.PreferenceManager2;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showToast(String msg) {
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        DialogUtils.showMessage(getActivity(), msg);
     }
 
     protected void openActivity(Class<?> cls) {

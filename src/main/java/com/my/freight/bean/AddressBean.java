@@ -6,7 +6,6 @@ import java.util.List;
  * A province of data.json with its cities, each with its districts.
  */
 public class AddressBean {
-    private String label;
     private List<ChildrenBeanX> children;
 
     public List<ChildrenBeanX> getChildren() {

@@ -15,18 +15,18 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import uk.co.senab.photoview.PhotoView;
 import com.my.freight.R;
+
+import app.util.ImageUtils;
+import app.util.PermissionUtils;
 
 import app.ui.DialogUtils;
 import app.util.ImageLoader;
-import app.util.ImageUtils;
-import app.util.PermissionUtils;
 
 import http.utils.Constant;
 
 import java.util.ArrayList;
-
-import uk.co.senab.photoview.PhotoView;
 
 /**
  * Bottom sheet offering take photo, pick from album, view the current image and cancel. It also

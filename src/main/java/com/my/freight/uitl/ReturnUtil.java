@@ -48,7 +48,7 @@ public class ReturnUtil {
             list.addAll(datalist);
         }
 
-        // An empty accumulated list shows the empty layout. Otherwise the content is shown.
+        // An empty accumulated list shows statusLayoutManager.c(). Otherwise a() is shown.
         if (list.size() == 0) {
             statusLayoutManager.showEmptyLayout();
         } else {

@@ -11,13 +11,13 @@ import android.widget.DatePicker;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonElement;
+import com.my.freight.AppRule;
 import com.my.freight.R;
 import http.utils.Constant;
 
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,25 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AttestationCarActivityTest {
 
-    private final AttestationTesting t = new AttestationTesting();
-
-    @Before
-    public void setUp() throws Exception {
-        t.serve();
-        Constant.mPreManager.setUserId(1001);
-    }
-
-    @After
-    public void tearDown() {
-        t.stop();
-    }
+    @Rule
+    public AppRule app = new AppRule();
 
     private static AttestationCarActivity open(String car) {
-        return AttestationTesting.open(AttestationCarActivity.class, caller -> AttestationCarActivity.start(caller, car));
+        return AppRule.open(AttestationCarActivity.class, caller -> AttestationCarActivity.start(caller, car));
     }
 
     private String car(String field, String value) {
-        for (JsonElement car : t.server.table("cars")) {
+        for (JsonElement car : app.server.table("cars")) {
             if (car.getAsJsonObject().get(field).getAsString().equals(value)) return car.toString();
         }
         throw new AssertionError("no car " + value);
@@ -66,7 +56,7 @@ public class AttestationCarActivityTest {
 
         click(car.findViewById(R.id.sure));
         runUntil(() -> title().equals("添加车辆成功!") && Constant.mPreManager.getCarStatus() == 0);
-        assertTrue(t.sent("/user/v1/tmsUserCar/driverSaveCarStep").contains("carColor=2, carModel=Q11, motCarPlatetypeCode=Q11, carEnergyType=B"));
+        assertTrue(app.sent("/user/v1/tmsUserCar/driverSaveCarStep").contains("carColor=2, carModel=Q11, motCarPlatetypeCode=Q11, carEnergyType=B"));
         clickText("确定");
         assertEquals(1, host.pager.getCurrentItem());
         View permit = page(host, 1);
@@ -77,7 +67,7 @@ public class AttestationCarActivityTest {
         runUntil(() -> text(permit, R.id.tv_car_transport_no).equals("130100209876"));
         type(permit, R.id.tv_car_transport_run, "冀交运管石字130100209876号");
         click(permit.findViewById(R.id.sure));
-        runUntil(() -> t.sent("/user/v1/tmsUserCar/driverSaveCarStep").contains("type=icredit, " + carId));
+        runUntil(() -> app.sent("/user/v1/tmsUserCar/driverSaveCarStep").contains("type=icredit, " + carId));
         runUntil(() -> title().equals("道路运输证添加成功"));
     }
 
@@ -93,7 +83,7 @@ public class AttestationCarActivityTest {
         runUntil(() -> title().startsWith("车辆在平台已经存在"));
         clickText("绑定");
         runUntil(() -> title().equals("添加车辆成功!"));
-        assertTrue(t.sent("/user/v1/tmsUserCar/driverBindCar").contains("carId=503, userId=1002"));
+        assertTrue(app.sent("/user/v1/tmsUserCar/driverBindCar").contains("carId=503, userId=1002"));
         assertEquals("阳泉市宏达运输有限公司", text(car, R.id.tv_car_owner));
         clickText("确定");
         assertEquals(1, host.pager.getCurrentItem());

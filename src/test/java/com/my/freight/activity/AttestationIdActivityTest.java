@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import backend.FreightServer;
+import com.my.freight.AppRule;
 import com.my.freight.R;
 import http.utils.Constant;
 
-import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +23,26 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AttestationIdActivityTest {
 
-    private final AttestationTesting t = new AttestationTesting();
+    @Rule
+    public AppRule app = new AppRule();
 
-    @After
-    public void tearDown() {
-        t.stop();
+    /** The signed-in driver has given no ID yet. */
+    @Before
+    public void setUp() {
+        app.session.setIdentityInfo(false);
+        app.session.setIdentityVerified(false);
     }
 
     private static AttestationIdActivity open() {
-        return AttestationTesting.open(AttestationIdActivity.class, AttestationIdActivity::start);
+        return AppRule.open(AttestationIdActivity.class, AttestationIdActivity::start);
     }
 
     @Test
     public void idPhotosFillTheFormAndTheSaveStepMovesOnToTheLicence() throws Exception {
-        t.serve();
         AttestationIdActivity host = open();
         View id = page(host, 0);
         click(id.findViewById(R.id.sure));
-        assertEquals("", t.sent("/user/v1/tmsUserDriver/driverSaveStep"));
+        assertEquals("", app.sent("/user/v1/tmsUserDriver/driverSaveStep"));
 
         takePhoto(host, id.findViewById(R.id.pv_idcard_front));
         runUntil(() -> text(id, R.id.tv_name_attestation).equals("张伟"));
@@ -51,15 +55,13 @@ public class AttestationIdActivityTest {
         click(id.findViewById(R.id.sure));
         runUntil(() -> title().equals("身份证认证成功"));
         assertTrue(Constant.mPreManager.hasIdentityInfo());
-        assertTrue(t.sent("/user/v1/tmsUserDriver/driverSaveStep").contains("type=tmsUserIdcard"));
+        assertTrue(app.sent("/user/v1/tmsUserDriver/driverSaveStep").contains("type=tmsUserIdcard"));
         clickText("确定");
         assertEquals(1, host.pager.getCurrentItem());
     }
 
     @Test
     public void savedIdIsReadOnlyOnceApprovedElseEditableAndUpdates() throws Exception {
-        t.serve();
-        Constant.mPreManager.setUserId(1001);
         Constant.mPreManager.setIdentityInfo(true);
         Constant.mPreManager.setIdentityVerified(true);
         View approved = page(open(), 0);
@@ -75,18 +77,17 @@ public class AttestationIdActivityTest {
         assertTrue(id.findViewById(R.id.tv_address_attestation).findViewById(R.id.row_value).isEnabled());
         type(id, R.id.tv_address_attestation, "北京市东城区南池子大街15号");
         click(id.findViewById(R.id.sure));
-        runUntil(() -> t.sent("/user/v1/tmsUserIdcard/update").contains("idcardAddress=北京市东城区南池子大街15号"));
+        runUntil(() -> app.sent("/user/v1/tmsUserIdcard/update").contains("idcardAddress=北京市东城区南池子大街15号"));
         runUntil(() -> title().equals("身份证认证成功"));
     }
 
     @Test
     public void aFailedUploadClearsThatPhoto() throws Exception {
-        t.serve();
         AttestationIdActivity host = open();
         View id = page(host, 0);
         takePhoto(host, id.findViewById(R.id.pv_idcard_front));
         runUntil(() -> text(id, R.id.tv_name_attestation).equals("张伟"));
-        FreightServer gone = FreightServer.start(0, SEED);
+        FreightServer gone = FreightServer.start(0, "stubs/backend/seed.json");
         gone.stop();
         System.setProperty("freight.server", gone.url());
         takePhoto(host, id.findViewById(R.id.pv_idcard_back));
@@ -101,8 +102,6 @@ public class AttestationIdActivityTest {
 
     @Test
     public void licenceNeedsItsPhotosAndTheIdNumberThenIsSaved() throws Exception {
-        t.serve();
-        Constant.mPreManager.setUserId(1001);
         Constant.mPreManager.setIdCardNo("370402198805161234");
         AttestationIdActivity host = open();
         host.onScroll(1);
@@ -119,18 +118,21 @@ public class AttestationIdActivityTest {
         runUntil(() -> ShadowToast.shownToastCount() == 4);
         click(licence.findViewById(R.id.sure));
         assertEquals("驾驶证与身份证不一致", ShadowToast.getTextOfLatestToast());
-        assertEquals("", t.sent("/user/v1/tmsUserDriver/driverSaveStep"));
+        assertEquals("", app.sent("/user/v1/tmsUserDriver/driverSaveStep"));
 
         Constant.mPreManager.setIdCardNo("11010119900307123Ⅹ".replace("Ⅹ", "4"));
         click(licence.findViewById(R.id.sure));
         runUntil(() -> title().equals("驾驶证认证成功！"));
         assertTrue(Constant.mPreManager.isDriverAuthed());
-        assertTrue(t.sent("/user/v1/tmsUserDriver/driverSaveStep").contains("driverLicence=110101199003071234"));
+        assertTrue(app.sent("/user/v1/tmsUserDriver/driverSaveStep").contains("driverLicence=110101199003071234"));
     }
 
     @Test
     public void savedLicenceIsEditableUntilApprovedAndUpdates() throws Exception {
-        t.serve("\"confirmStatus\": 1, \"registrationStatus\": 1, \"idCardNo\": \"3704", "\"confirmStatus\": 0, \"registrationStatus\": 1, \"idCardNo\": \"3704");
+        app.reseed("users", users -> {
+            users.get(1).addProperty("confirmStatus", 0);
+            return users;
+        });
         Constant.mPreManager.setUserId(1002);
         Constant.mPreManager.setToken("token-1002-driver");
         Constant.mPreManager.setIdCardNo("370402198805161234");
@@ -143,6 +145,6 @@ public class AttestationIdActivityTest {
         assertEquals(View.VISIBLE, licence.findViewById(R.id.sure).getVisibility());
         type(licence, R.id.tv_car_model, "A1");
         click(licence.findViewById(R.id.sure));
-        runUntil(() -> t.sent("/user/v1/tmsUserDriver/update").contains("driverModel=A1"));
+        runUntil(() -> app.sent("/user/v1/tmsUserDriver/update").contains("driverModel=A1"));
     }
 }

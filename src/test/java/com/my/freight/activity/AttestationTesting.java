@@ -5,73 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.FreightServer;
+import com.my.freight.AppRule;
 import com.my.freight.R;
-import com.my.freight.newactivity.PhotoSourceDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.List;
-import java.util.function.Consumer;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import view.tableview.TitleRowEditText;
 
-/** Drives the attestation screens, as the user does, against the backend stand-in. */
+/** Drives the attestation screens, as the user does. */
 class AttestationTesting {
-
-    static final String SEED = "stubs/backend/seed.json";
-    FreightServer server;
-
-    /** The backend with the seed, the first replace[i] text changed into replace[i + 1]. */
-    void serve(String... replace) throws Exception {
-        String seed = new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8);
-        for (int i = 0; i < replace.length; i += 2) seed = seed.replaceFirst(replace[i], replace[i + 1]);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        server = FreightServer.start(0, file.getPath());
-        System.setProperty("freight.server", server.url());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    void stop() {
-        // Lets the click debouncing (static in ButterKnife) take clicks again for the next test.
-        idle();
-        System.clearProperty("freight.server");
-        server.stop();
-    }
-
-    /** The last request sent to path, "" when none was. */
-    String sent(String path) {
-        List<String> requests = server.requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).contains(path + " ")) return requests.get(i);
-        }
-        return "";
-    }
-
-    /** Starts the screen the way a caller does, through its start method. */
-    static <A extends Activity> A open(Class<A> screen, Consumer<Activity> start) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        start.accept(caller);
-        A host = Robolectric.buildActivity(screen, shadowOf(caller).getNextStartedActivity()).setup().get();
-        idle();
-        return host;
-    }
 
     static View page(AttestationPagerActivity host, int index) {
         return host.pages[index].getView();
@@ -99,18 +47,15 @@ class AttestationTesting {
     }
 
     /**
-     * The photo view opens the sheet; the camera's picture comes back to the screen (the camera
-     * app itself is not started here).
+     * The photo view opens the sheet (camera and storage granted); the camera's picture comes back
+     * to the screen.
      */
     static void takePhoto(AttestationPagerActivity host, View photo) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(photo);
         clickText("取消");
-        File picture = File.createTempFile("photo", ".png");
-        picture.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        PhotoSourceDialog.photoPath = picture.getPath();
+        AppRule.cameraPhoto();
         host.onActivityResult(1000, Activity.RESULT_OK, null);
     }
 

@@ -2,13 +2,11 @@ package com.my.freight.activity;
 
 import static http.TestServer.runUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,25 +14,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.FreightServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.my.freight.AppRule;
 import com.my.freight.R;
-import http.utils.Constant;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,39 +36,15 @@ import view.tableview.TableRowView;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
-    private static final String SEED = "stubs/backend/seed.json";
-    private FreightServer server;
+    @Rule
+    public AppRule app = new AppRule();
 
-    @Before
-    public void setUp() throws Exception {
-        serve(SEED);
-        Constant.mPreManager.setUserId(1001);
-        Constant.mPreManager.setMobile("13800138000");
-    }
-
-    @After
-    public void tearDown() {
-        // Lets the click debouncing (static in ButterKnife) take clicks again for the next test.
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("freight.server");
-        server.stop();
-    }
-
-    private void serve(String seed) throws Exception {
-        server = FreightServer.start(0, seed);
-        System.setProperty("freight.server", server.url());
-    }
-
-    /** Starts the screen the way a caller does, through one of its start methods. */
     private static OrderDetailActivity open(Consumer<Activity> start) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        start.accept(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        return AppRule.open(OrderDetailActivity.class, start);
     }
 
     private OrderDetailActivity detail(int shippingId) {
-        for (JsonElement s : server.table("shippings")) {
+        for (JsonElement s : app.server.table("shippings")) {
             if (s.getAsJsonObject().get("shippingId").getAsInt() == shippingId) {
                 return open(host -> OrderDetailActivity.startDetail(host, s.toString()));
             }
@@ -105,17 +72,8 @@ public class OrderDetailActivityTest {
         a.btnSure.performClick();
     }
 
-    private boolean sent(String path) {
-        for (String request : server.requests()) {
-            if (request.contains(path)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private JsonObject lastShipping() {
-        JsonArray shippings = server.table("shippings");
+        JsonArray shippings = app.server.table("shippings");
         return shippings.get(shippings.size() - 1).getAsJsonObject();
     }
 
@@ -229,19 +187,12 @@ public class OrderDetailActivityTest {
         amount.setText(".");
         submit(a);
         assertEquals("请检查输入货量！", ShadowToast.getTextOfLatestToast());
-        assertFalse(sent("saveByQCode"));
+        assertEquals("", app.sent("/order/v1/tmsShipping/saveByQCode"));
     }
 
     @Test
     public void noCardWithPayInAdvanceOffersTheBankCardScreen() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8))
-                .getAsJsonObject();
-        seed.add("bankCards", new JsonArray());
-        File noCards = File.createTempFile("seed", ".json");
-        noCards.deleteOnExit();
-        Files.write(noCards.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        serve(noCards.getPath());
+        app.reseed("bankCards", cards -> new ArrayList<>());
         OrderDetailActivity a = open(host -> OrderDetailActivity.startQrDetail(host, "PL20240501001"));
         runUntil(() -> a.noBankDialog.isShowing());
         a.noBankDialog.findViewById(R.id.tv_dialog_positive).performClick();

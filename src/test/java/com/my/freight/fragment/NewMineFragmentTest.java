@@ -1,5 +1,6 @@
 package com.my.freight.fragment;
 
+import static com.my.freight.AppRule.next;
 import static com.my.freight.AppRule.tab;
 import static http.TestServer.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -43,12 +43,6 @@ public class NewMineFragmentTest {
         activity = app.start();
         activity.selectTab(2);
         mine = tab(activity, 2);
-    }
-
-    private Intent next(Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** A tap; the next one counts once the main thread has run (ButterKnife lets one tap a frame through). */
@@ -91,14 +85,14 @@ public class NewMineFragmentTest {
         open();
         assertEquals(View.VISIBLE, mine.mTvContract.getVisibility());
         click(R.id.tv_contract_packet);
-        assertTrue(next(CommWebViewActivity.class).getBooleanExtra("isContract", false));
+        assertTrue(next(activity, CommWebViewActivity.class).getBooleanExtra("isContract", false));
     }
 
     @Test
     public void bankCardsOpenOnlyWhenVerifiedElseHomeAsksForIdentity() {
         open();
         click(R.id.tv_bank_list);
-        next(BankCardActivity.class);
+        next(activity, BankCardActivity.class);
 
         app.session.setIdentityVerified(false);
         click(R.id.tv_bank_list);
@@ -112,26 +106,26 @@ public class NewMineFragmentTest {
         open();
         click(R.id.tv_motorcade);
         runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        next(MotorcadeActivity.class);
+        next(activity, MotorcadeActivity.class);
 
         app.session.setUserId(1003);
         click(R.id.tv_motorcade);
         runUntil(() -> mine.noBankCardDialog.isShowing());
         mine.noBankCardDialog.findViewById(R.id.tv_dialog_positive).performClick();
-        next(BankCardActivity.class);
+        next(activity, BankCardActivity.class);
     }
 
     @Test
     public void taxRegistrationOpensTheFormOrTellsItsState() {
         open();
         click(R.id.tv_red_packet);
-        assertNull(next(ApplyRedPackActivity.class).getStringExtra("json"));
+        assertNull(next(activity, ApplyRedPackActivity.class).getStringExtra("json"));
 
         JsonMap<String, Object> user = new JsonMap<>();
         user.put("registrationStatus", -1);
         mine.setUserInfo(user);
         click(R.id.tv_red_packet);
-        assertEquals("{\"registrationStatus\":-1}", next(ApplyRedPackActivity.class).getStringExtra("json"));
+        assertEquals("{\"registrationStatus\":-1}", next(activity, ApplyRedPackActivity.class).getStringExtra("json"));
 
         user.put("registrationStatus", 1);
         click(R.id.tv_red_packet);

@@ -1,5 +1,6 @@
 package com.my.freight.fragment;
 
+import static com.my.freight.AppRule.next;
 import static com.my.freight.AppRule.tab;
 import static http.TestServer.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.List;
 
 import app.bdt.com.camera.CaptureActivity;
 
@@ -68,16 +68,7 @@ public class WayBillFragmentTest {
     }
 
     private String lastListRequest() {
-        List<String> requests = app.server.requests();
-        for (int i = requests.size() - 1; ; i--) {
-            if (requests.get(i).contains("onshipping")) return requests.get(i);
-        }
-    }
-
-    private Intent next(Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        return app.sent("/order/v1/tmsShipping/get/onshipping");
     }
 
     @Test
@@ -127,7 +118,7 @@ public class WayBillFragmentTest {
         open();
         runUntil(() -> waybills.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
         row(0).performClick();
-        Intent detail = next(OrderDetailActivity.class);
+        Intent detail = next(activity, OrderDetailActivity.class);
         assertTrue(detail.getBooleanExtra("isdetail", false));
         assertTrue(detail.getStringExtra("mlistbean").contains("\"shippingId\":9005"));
     }
@@ -137,19 +128,19 @@ public class WayBillFragmentTest {
         open();
         showTab(1, 2);
         row(0).findViewById(R.id.tv_waybill_button).performClick();
-        Intent pickup = next(SignGoodsActivity.class);
+        Intent pickup = next(activity, SignGoodsActivity.class);
         assertTrue(pickup.getBooleanExtra("isPickUp", false));
         assertTrue(pickup.getStringExtra("orderbean").contains("\"shippingId\":9001"));
 
         row(1).findViewById(R.id.tv_waybill_button).performClick();
         runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent weighed = next(SignGoodsActivity.class);
+        Intent weighed = next(activity, SignGoodsActivity.class);
         assertTrue(weighed.getBooleanExtra("isAutoWeight", false));
         assertTrue(weighed.getStringExtra("orderbean").contains("\"finishLoadTotal\":33.86"));
 
         showTab(2, 1);
         row(0).findViewById(R.id.tv_waybill_button).performClick();
-        assertFalse(next(SignGoodsActivity.class).getBooleanExtra("isPickUp", true));
+        assertFalse(next(activity, SignGoodsActivity.class).getBooleanExtra("isPickUp", true));
 
         app.session.setContractSign("");
         row(0).findViewById(R.id.tv_waybill_button).performClick();
@@ -162,10 +153,10 @@ public class WayBillFragmentTest {
         waybills.getView().findViewById(R.id.tv_scan).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2008, scan.requestCode);
-        next(CaptureActivity.class);
+        next(activity, CaptureActivity.class);
 
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("uuid", "QC_PLAN_1_PL20240501001"));
-        assertEquals("PL20240501001", next(OrderDetailActivity.class).getStringExtra("qrCood"));
+        assertEquals("PL20240501001", next(activity, OrderDetailActivity.class).getStringExtra("qrCood"));
 
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("uuid", "hello"));
         assertNull(shadowOf(activity).getNextStartedActivity());

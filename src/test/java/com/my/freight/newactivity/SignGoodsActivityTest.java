@@ -7,61 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
-import backend.FreightServer;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.my.freight.AppRule;
 import com.my.freight.R;
-import http.utils.Constant;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignGoodsActivityTest {
 
-    private FreightServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FreightServer.start(0, "stubs/backend/seed.json");
-        System.setProperty("freight.server", server.url());
-        Constant.mPreManager.setUserId(1001);
-        Constant.mPreManager.setUserName("13800138000");
-    }
-
-    @After
-    public void tearDown() {
-        // Lets the click debouncing (static in ButterKnife) take clicks again for the next test.
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("freight.server");
-        server.stop();
-    }
+    @Rule
+    public AppRule app = new AppRule();
 
     private static SignGoodsActivity open(Consumer<Activity> start) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        start.accept(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(SignGoodsActivity.class, intent).setup().get();
+        return AppRule.open(SignGoodsActivity.class, start);
     }
 
     private JsonObject row(String table, String key, int id) {
-        for (JsonElement e : server.table(table)) {
+        for (JsonElement e : app.server.table(table)) {
             if (e.getAsJsonObject().get(key).getAsInt() == id) {
                 return e.getAsJsonObject();
             }
@@ -71,12 +46,7 @@ public class SignGoodsActivityTest {
 
     /** A photo comes back from the camera: the sheet's path now holds a picture. */
     private static void photoTaken(SignGoodsActivity a) throws Exception {
-        File photo = File.createTempFile("bill", ".png");
-        photo.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        PhotoSourceDialog.photoPath = photo.getPath();
+        AppRule.cameraPhoto();
         int before = photos(a);
         a.onActivityResult(1000, Activity.RESULT_OK, null);
         runUntil(() -> photos(a) == before + 1);
@@ -101,7 +71,7 @@ public class SignGoodsActivityTest {
     }
 
     private boolean logged(String name, String status) {
-        for (JsonElement e : server.table("trafficLogs")) {
+        for (JsonElement e : app.server.table("trafficLogs")) {
             JsonObject log = e.getAsJsonObject();
             if (log.get("logName").getAsString().equals(name) && log.get("logStatus").getAsString().equals(status)) {
                 return true;
@@ -121,14 +91,14 @@ public class SignGoodsActivityTest {
 
         a.mEtPickup.setText("32.5");
         submit(a);
-        assertTrue(server.requests().isEmpty());
+        assertTrue(app.server.requests().isEmpty());
         a.mEtBillNum.setText("BD1");
         submit(a);
         assertEquals("请上传提货单", ShadowToast.getTextOfLatestToast());
 
         photoTaken(a);
         photoTaken(a);
-        String kept = server.table("uploads").get(1).getAsJsonObject().get("file").getAsString();
+        String kept = app.server.table("uploads").get(1).getAsJsonObject().get("file").getAsString();
         a.rlvImage.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_grid_delete).performClick();
         assertEquals(1, photos(a));
         submit(a);

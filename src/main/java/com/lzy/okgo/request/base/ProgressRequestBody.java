@@ -60,7 +60,7 @@ ProgressRequestBody(RequestBody requestBody, com.lzy.okgo.callback.Callback<T> c
             com.lzy.okgo.model.Progress.changeProgress(b, byteCount, new com.lzy.okgo.model.Progress.Action() {
                 @Override
                 public void call(final com.lzy.okgo.model.Progress progress) {
-                    // A listener set through setInterceptor(UploadInterceptor) replaces the callback entirely.
+                    // A listener set through a(b_2) replaces the callback entirely.
                     if (ProgressRequestBody.this.c != null) {
                         ProgressRequestBody.this.c.uploadProgress(progress);
                     } else {
