@@ -2,8 +2,8 @@
  * Stand-in for the freight platform's server: a stand-in, not the real backend.
  * The data it holds (seeded from seed.json beside this file) and the answer to each of the app's
  * 26 paths. Answers are {"code":1,"message":...,"data":...}; a lookup that finds nothing or a refused
- * write answers code 0 with a message. Only photo text (OCR) is not computed: it is the seed's "ocr"
- * entry for the photo type.
+ * write answers code 0 with a message, a request with neither a userId nor a known token code 10010.
+ * Only photo text (OCR) is not computed: it is the seed's "ocr" entry for the photo type.
  */
 package backend;
 
@@ -63,6 +63,12 @@ final class FreightData {
 
     /** The answer for one request, or null for an unknown path (the server calls it holding this object's lock). */
     JsonObject answer(String path, Map<String, String> p, String auth) {
+        JsonObject user = user(p, auth);
+        if (user == null && p.get("userId") == null) { // neither a userId nor a known token: the login has expired
+            JsonObject expired = fail("登录已失效，请重新登录");
+            expired.addProperty("code", 10010);
+            return expired;
+        }
         switch (path) {
             case "/user/v1/applog/uploadAppLogging":
                 rows("crashFiles").add(record(p));
@@ -78,7 +84,7 @@ final class FreightData {
             case "/order/v1/tmsShipping/appRobShipping":
                 return createShipping(p, "抢单成功");
             case "/user/v1/tmsUserCar/myCarList":
-                return myCars(user(p, auth));
+                return myCars(user);
             case "/user/v1/tmsUserBindBanks/list":
                 return ok("查询成功", page(select("bankCards", p, "userId", "bandBankStatus", "jdBandStatus"), p));
             case "/user/v1/tmsCaptain/driverCaptainList":
@@ -100,21 +106,21 @@ final class FreightData {
             case "/order/v1/pub/upload/upLoadPicture":
                 return upload(p, false);
             case "/user/v1/register/findCarOwnerAuth":
-                return ownerAuth(user(p, auth), p.get("type"));
+                return ownerAuth(user, p.get("type"));
             case "/user/v1/tmsUserDriver/driverSaveStep":
-                return saveAuth(user(p, auth), "tmsUserIdcard".equals(p.get("type")) ? "idcards" : "drivers", p, true);
+                return saveAuth(user, "tmsUserIdcard".equals(p.get("type")) ? "idcards" : "drivers", p, true);
             case "/user/v1/tmsUserDriver/update":
-                return saveAuth(user(p, auth), "drivers", p, false);
+                return saveAuth(user, "drivers", p, false);
             case "/user/v1/tmsUserIdcard/update":
-                return saveAuth(user(p, auth), "idcards", p, false);
+                return saveAuth(user, "idcards", p, false);
             case "/order/v1/pub/findIcreditNum":
                 return roadTransport(p.get("plateNum"), p.get("plateColor"));
             case "/user/v1/tmsUserCar/findByCardCode":
                 return found(find("cars", "carCode", p.get("carCode")), "平台暂无该车辆");
             case "/user/v1/tmsUserCar/driverBindCar":
-                return bindCar(user(p, auth), find("cars", "carId", p.get("carId")));
+                return bindCar(user, find("cars", "carId", p.get("carId")));
             case "/user/v1/tmsUserCar/driverSaveCarStep":
-                return saveCar(user(p, auth), p);
+                return saveCar(user, p);
             case "/user/api/v1/tmsLocation/save":
                 return add("locations", p, "上传成功");
             default:
@@ -323,14 +329,13 @@ final class FreightData {
 
     /**
      * The user a request is for: its userId param, else the one whose token the Authorization header
-     * carries ("Bearer<token>"), else the first seeded user (the app has no login call to get a token from).
+     * carries ("Bearer<token>").
      */
     private JsonObject user(Map<String, String> p, String auth) {
         if (p.get("userId") != null) {
             return find("users", "userId", p.get("userId"));
         }
-        JsonObject u = find("users", "token", auth == null ? "" : auth.replaceFirst("^Bearer\\s*", "").trim());
-        return u != null || rows("users").size() == 0 ? u : rows("users").get(0).getAsJsonObject();
+        return find("users", "token", auth == null ? "" : auth.replaceFirst("^Bearer\\s*", "").trim());
     }
 
     private JsonObject ownerAuth(JsonObject user, String type) {
@@ -338,7 +343,12 @@ final class FreightData {
             return fail("用户不存在或登录已失效");
         }
         JsonObject data = new JsonObject();
-        data.add("tmsUser", user);
+        JsonObject tmsUser = user.deepCopy(); // with the bound car's plate and state (-1: none)
+        tmsUser.remove("token");
+        JsonObject car = find("cars", "carId", str(user, "carId"));
+        tmsUser.addProperty("carCode", str(car, "carCode"));
+        tmsUser.addProperty("carStatus", car == null ? -1 : (int) num(car, "confirmStatus"));
+        data.add("tmsUser", tmsUser);
         String id = str(user, "userId");
         data.add("tmsUserIdcard", "tmsUserDriver".equals(type) ? null : find("idcards", "userId", id)); // null: JSON null
         data.add("tmsUserDriver", "tmsUserIdcard".equals(type) ? null : find("drivers", "userId", id));
@@ -381,6 +391,7 @@ final class FreightData {
         if (user == null || car == null) {
             return fail(user == null ? "用户不存在或登录已失效" : "车辆不存在");
         }
+        user.add("carId", car.get("carId")); // the bound car
         for (JsonObject b : objects("bindings")) {
             if (same(b.get("userId"), str(user, "userId")) && same(b.get("carId"), str(car, "carId"))) {
                 return ok("该车辆已绑定", car);

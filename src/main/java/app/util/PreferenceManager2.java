@@ -85,9 +85,17 @@ public class PreferenceManager2 {
         return preferences.getInt("carId", 0);
     }
 
+    public void setCarId(int carId) {
+        preferences.edit().putInt("carId", carId).apply();
+    }
+
     /** The plate number of the driver's car. */
     public String getCarCode() {
         return preferences.getString("carCode", "");
+    }
+
+    public void setCarCode(String carCode) {
+        preferences.edit().putString("carCode", carCode).apply();
     }
 
     /** The ID card was submitted. */

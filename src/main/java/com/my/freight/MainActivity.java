@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.my.freight.fragment.NewHomeFragment;
 import com.my.freight.fragment.NewMineFragment;
 import com.my.freight.fragment.WayBillFragment;
@@ -16,8 +18,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.HashMap;
+
 import app.util.CrashLogger;
+import app.util.PreferenceManager2;
 import common.EventMessage;
+import common.JsonMap;
+import http.callback.LoadingCallback;
+import http.model.QueryMsg;
+import http.utils.Constant;
 
 /**
  * The launcher: the home, waybill and mine tabs over a bottom bar. A tab that is shown again
@@ -67,12 +76,35 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * 2008 asks for the user's data again; the session holds it, so 2009 (reloaded) answers.
+     * 2008 asks for the user's data again: the signed-in user's record goes into the session and
+     * the mine tab, then 2009 (reloaded) is posted. A failed answer posts nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMessage message) {
         if (message.getCode() == 2008) {
-            EventBus.getDefault().post(new EventMessage(2009));
+            OkGo.<QueryMsg<HashMap<String, JsonMap<String, Object>>>>get("http://freight-api.example/user/v1/register/findCarOwnerAuth")
+                    .execute(new LoadingCallback<QueryMsg<HashMap<String, JsonMap<String, Object>>>>(this, false) {
+                        @Override
+                        public void onSuccess(Response<QueryMsg<HashMap<String, JsonMap<String, Object>>>> response, String msg) {
+                            JsonMap<String, Object> user = response.body().getData().get("tmsUser");
+                            JsonMap<String, Object> idcard = response.body().getData().get("tmsUserIdcard");
+                            PreferenceManager2 session = Constant.mPreManager;
+                            session.setUserRealName(user.getAllString("userRealName"));
+                            session.setMobile(user.getAllString("mobile"));
+                            session.setIdentityInfo(idcard != null);
+                            session.setIdCardNo(idcard == null ? "" : idcard.getAllString("idcardCode"));
+                            session.setIdentityVerified(user.getDouble("confirmStatus") == 1);
+                            session.setDriverAuthed(response.body().getData().get("tmsUserDriver") != null);
+                            session.setCarVerified(user.getDouble("carStatus") == 1);
+                            session.setCarStatus((int) user.getDouble("carStatus"));
+                            session.setCarId((int) user.getDouble("carId"));
+                            session.setCarCode(user.getAllString("carCode"));
+                            session.setContractSign(user.getAllString("contractSign"));
+                            session.setContractUrl(user.getAllString("contractUrl"));
+                            ((NewMineFragment) tabs[2]).setUserInfo(user);
+                            EventBus.getDefault().post(new EventMessage(2009));
+                        }
+                    });
         }
     }
 

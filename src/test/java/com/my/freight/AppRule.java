@@ -1,5 +1,6 @@
 package com.my.freight;
 
+import static http.TestServer.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.my.freight.newactivity.PhotoSourceDialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,11 +35,12 @@ import java.util.function.UnaryOperator;
 
 import app.util.PreferenceManager2;
 import backend.FreightServer;
+import common.EventMessage;
 
 /**
  * For each test: the backend stand-in in-process with the seed data (freight.server points at it)
  * and the seeded driver 1001 signed in (Launcher.signIn); start() opens the app's MainActivity,
- * open() a screen the way its callers do.
+ * which loads the rest of the user from the stand-in, open() a screen the way its callers do.
  */
 public class AppRule extends ExternalResource {
 
@@ -42,20 +48,25 @@ public class AppRule extends ExternalResource {
 
     public FreightServer server;
     public PreferenceManager2 session;
+    private int reloads;
+    private ActivityController<MainActivity> launched;
 
     @Override
     protected void before() throws Throwable {
         serve(SEED);
         session = PreferenceManager2.getInstance(RuntimeEnvironment.getApplication());
         Launcher.signIn(session);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void after() {
         // Runs what clicks left queued (ButterKnife enables clicks again by a posted task).
         shadowOf(Looper.getMainLooper()).idle();
+        close();
         server.stop();
         System.clearProperty("freight.server");
+        EventBus.getDefault().unregister(this);
     }
 
     private void serve(String seed) throws Exception {
@@ -81,6 +92,14 @@ public class AppRule extends ExternalResource {
         serve(file.getPath());
     }
 
+    /** Serves the seed data again with driver 1001's field key set to value. */
+    public void reseedUser(String key, Object value) throws Exception {
+        reseed("users", users -> {
+            users.get(0).add(key, new Gson().toJsonTree(value));
+            return users;
+        });
+    }
+
     /** The last request sent to path, "" when none was. */
     public String sent(String path) {
         List<String> requests = server.requests();
@@ -90,8 +109,30 @@ public class AppRule extends ExternalResource {
         return "";
     }
 
-    public MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Opens MainActivity and waits until it has reloaded the user (2009). */
+    public MainActivity start() throws Exception {
+        int before = reloads;
+        MainActivity activity = launch();
+        runUntil(() -> reloads > before);
+        return activity;
+    }
+
+    /** Opens MainActivity, closing the one opened before (the app runs one). */
+    public MainActivity launch() {
+        close();
+        launched = Robolectric.buildActivity(MainActivity.class).setup();
+        return launched.get();
+    }
+
+    private void close() {
+        if (launched != null) {
+            launched.pause().stop().destroy();
+        }
+    }
+
+    @Subscribe
+    public void reloaded(EventMessage message) {
+        reloads += message.getCode() == 2009 ? 1 : 0;
     }
 
     /** Starts the screen the way a caller does, through its start method. */

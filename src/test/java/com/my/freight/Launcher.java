@@ -50,10 +50,11 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        signIn(PreferenceManager2.getInstance(RuntimeEnvironment.getApplication()));
+        PreferenceManager2 session = PreferenceManager2.getInstance(RuntimeEnvironment.getApplication());
+        signIn(session);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView goods = activity.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.rlv);
-        TestServer.runUntil(() -> goods.getAdapter().getItemCount() > 0);
+        TestServer.runUntil(() -> goods.getAdapter().getItemCount() > 0 && !session.getUserRealName().isEmpty());
         View screen = activity.getWindow().getDecorView();
         System.out.println(screenText(screen));
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -65,17 +66,11 @@ public class Launcher {
         System.out.println("PNG: " + png.getAbsolutePath());
     }
 
-    /** The seeded driver 1001, logged in, verified, with a bound car and the agreement signed. */
+    /** What a login stores for the seeded driver 1001; the rest MainActivity loads from the server (2008). */
     public static void signIn(PreferenceManager2 session) {
         session.setUserId(1001);
         session.setUserName("13800138000");
-        session.setUserRealName("张伟");
-        session.setMobile("13800138000");
-        session.setIdentityInfo(true);
-        session.setIdentityVerified(true);
-        session.setCarVerified(true);
-        session.setCarStatus(1);
-        session.setContractSign("signed");
+        session.setToken("token-1001-driver");
     }
 
     /** The text of every TextView on the screen, a line each, in layout order. */

@@ -13,7 +13,6 @@ import com.my.freight.AppRule;
 import com.my.freight.R;
 import http.utils.Constant;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +25,14 @@ public class AttestationIdActivityTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** The signed-in driver has given no ID yet. */
-    @Before
-    public void setUp() {
-        app.session.setIdentityInfo(false);
-        app.session.setIdentityVerified(false);
-    }
-
     private static AttestationIdActivity open() {
         return AppRule.open(AttestationIdActivity.class, AttestationIdActivity::start);
     }
 
     @Test
-    public void idPhotosFillTheFormAndTheSaveStepMovesOnToTheLicence() throws Exception {
+    public void theIdStepThenTheLicenceWithTheSameNumberInOneRun() throws Exception {
+        app.reseed("idcards", idcards -> idcards.subList(1, idcards.size())); // driver 1001 has given no ID yet
+        app.start();
         AttestationIdActivity host = open();
         View id = page(host, 0);
         click(id.findViewById(R.id.sure));
@@ -58,12 +52,33 @@ public class AttestationIdActivityTest {
         assertTrue(app.sent("/user/v1/tmsUserDriver/driverSaveStep").contains("type=tmsUserIdcard"));
         clickText("确定");
         assertEquals(1, host.pager.getCurrentItem());
+
+        View licence = page(host, 1);
+        click(licence.findViewById(R.id.sure));
+        assertEquals("请认证驾驶证正面", ShadowToast.getTextOfLatestToast());
+        takePhoto(host, licence.findViewById(R.id.pv_driver_front));
+        runUntil(() -> text(licence, R.id.tv_driverLicence_no).equals("110101199003071234"));
+        assertEquals("A2", text(licence, R.id.tv_car_model));
+        assertEquals("2014-07-15", text(licence, R.id.tv_time_from));
+        int toasts = ShadowToast.shownToastCount();
+        takePhoto(host, licence.findViewById(R.id.pv_driver_back));
+        takePhoto(host, licence.findViewById(R.id.pv_cer_front));
+        runUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+        type(licence, R.id.tv_driverLicence_no, "370402198805161234");
+        click(licence.findViewById(R.id.sure));
+        assertEquals("驾驶证与身份证不一致", ShadowToast.getTextOfLatestToast());
+
+        type(licence, R.id.tv_driverLicence_no, "110101199003071234");
+        runUntil(() -> Constant.mPreManager.getIdCardNo().equals("110101199003071234")); // loaded after the ID step (2008)
+        click(licence.findViewById(R.id.sure));
+        runUntil(() -> title().equals("驾驶证认证成功！"));
+        assertTrue(Constant.mPreManager.isDriverAuthed());
+        assertTrue(app.sent("/user/v1/tmsUserDriver/driverSaveStep").contains("driverLicence=110101199003071234"));
     }
 
     @Test
     public void savedIdIsReadOnlyOnceApprovedElseEditableAndUpdates() throws Exception {
-        Constant.mPreManager.setIdentityInfo(true);
-        Constant.mPreManager.setIdentityVerified(true);
+        app.start();
         View approved = page(open(), 0);
         runUntil(() -> text(approved, R.id.tv_time_from).equals("2015-03-01"));
         assertEquals("张伟", text(approved, R.id.tv_name_attestation));
@@ -71,7 +86,8 @@ public class AttestationIdActivityTest {
         assertFalse(approved.findViewById(R.id.pv_idcard_front).isClickable());
         assertEquals(View.GONE, approved.findViewById(R.id.sure).getVisibility());
 
-        Constant.mPreManager.setIdentityVerified(false);
+        app.reseedUser("confirmStatus", 0);
+        app.start();
         View id = page(open(), 0);
         runUntil(() -> text(id, R.id.tv_time_from).equals("2015-03-01"));
         assertTrue(id.findViewById(R.id.tv_address_attestation).findViewById(R.id.row_value).isEnabled());
@@ -101,33 +117,6 @@ public class AttestationIdActivityTest {
     }
 
     @Test
-    public void licenceNeedsItsPhotosAndTheIdNumberThenIsSaved() throws Exception {
-        Constant.mPreManager.setIdCardNo("370402198805161234");
-        AttestationIdActivity host = open();
-        host.onScroll(1);
-        View licence = page(host, 1);
-        click(licence.findViewById(R.id.sure));
-        assertEquals("请认证驾驶证正面", ShadowToast.getTextOfLatestToast());
-
-        takePhoto(host, licence.findViewById(R.id.pv_driver_front));
-        runUntil(() -> text(licence, R.id.tv_driverLicence_no).equals("110101199003071234"));
-        assertEquals("A2", text(licence, R.id.tv_car_model));
-        assertEquals("2014-07-15", text(licence, R.id.tv_time_from));
-        takePhoto(host, licence.findViewById(R.id.pv_driver_back));
-        takePhoto(host, licence.findViewById(R.id.pv_cer_front));
-        runUntil(() -> ShadowToast.shownToastCount() == 4);
-        click(licence.findViewById(R.id.sure));
-        assertEquals("驾驶证与身份证不一致", ShadowToast.getTextOfLatestToast());
-        assertEquals("", app.sent("/user/v1/tmsUserDriver/driverSaveStep"));
-
-        Constant.mPreManager.setIdCardNo("11010119900307123Ⅹ".replace("Ⅹ", "4"));
-        click(licence.findViewById(R.id.sure));
-        runUntil(() -> title().equals("驾驶证认证成功！"));
-        assertTrue(Constant.mPreManager.isDriverAuthed());
-        assertTrue(app.sent("/user/v1/tmsUserDriver/driverSaveStep").contains("driverLicence=110101199003071234"));
-    }
-
-    @Test
     public void savedLicenceIsEditableUntilApprovedAndUpdates() throws Exception {
         app.reseed("users", users -> {
             users.get(1).addProperty("confirmStatus", 0);
@@ -135,8 +124,7 @@ public class AttestationIdActivityTest {
         });
         Constant.mPreManager.setUserId(1002);
         Constant.mPreManager.setToken("token-1002-driver");
-        Constant.mPreManager.setIdCardNo("370402198805161234");
-        Constant.mPreManager.setDriverAuthed(true);
+        app.start();
         AttestationIdActivity host = open();
         host.onScroll(1);
         View licence = page(host, 1);

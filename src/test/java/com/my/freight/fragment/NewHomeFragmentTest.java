@@ -19,9 +19,13 @@ import com.my.freight.Launcher;
 import com.my.freight.MainActivity;
 import com.my.freight.R;
 import com.my.freight.activity.OrderDetailActivity;
+import com.my.freight.uitl.GaoDeLocation;
 
+import common.EventMessage2;
 import http.utils.Constant;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ public class NewHomeFragmentTest {
 
     private MainActivity activity;
     private NewHomeFragment home;
+    private int relogin;
 
     /** The home tab once the goods list and the in-transit banner have loaded. */
     private void open() throws Exception {
@@ -49,8 +54,23 @@ public class NewHomeFragmentTest {
                 || s.get("shippingId").getAsString().equals(shippingId)).collect(toList()));
     }
 
+    /** Driver 1001's car (501) not approved yet. */
+    private void carPending() throws Exception {
+        app.reseed("cars", cars -> {
+            cars.get(0).addProperty("confirmStatus", 0);
+            return cars;
+        });
+    }
+
     private void clickRow(int position, int id) {
         home.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    private static AMapLocation fix() {
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(38.0);
+        here.setLongitude(114.5);
+        return here;
     }
 
     private String text(View view, int id) {
@@ -67,8 +87,8 @@ public class NewHomeFragmentTest {
 
     @Test
     public void openingAsksADriverWithoutIdentityToVerify() throws Exception {
-        app.session.setIdentityInfo(false);
-        // Home asks for the user (2008) when shown, the launcher answers 2009, home then checks.
+        app.reseed("idcards", idcards -> idcards.subList(1, idcards.size()));
+        // Home asks for the user (2008) when shown, the launcher loads it and answers 2009, home then checks.
         open();
         assertTrue(home.idVerifyDialog.isShowing());
         assertEquals("身份认证", home.tvInfoVerify.getText().toString());
@@ -83,16 +103,56 @@ public class NewHomeFragmentTest {
         assertTrue(next.getBooleanExtra("isgrab", false));
         assertEquals("PL20240501001", next.getStringExtra("qrCood"));
 
-        app.session.setContractSign("");
+        app.reseedUser("contractSign", "");
+        open();
+        home.agreementDialog.dismiss();
         clickRow(0, R.id.tv_goods_grab);
         assertTrue(home.agreementDialog.isShowing());
-        app.session.setCarVerified(false);
+        carPending();
+        open();
         clickRow(0, R.id.tv_goods_grab);
         assertTrue(home.carVerifyDialog.isShowing());
-        app.session.setIdentityVerified(false);
+        app.reseedUser("confirmStatus", 0);
+        open();
         clickRow(0, R.id.tv_goods_grab);
         assertTrue(home.idVerifyDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCarApprovedOnTheServerShowsAsVerifiedAfterLoad() throws Exception {
+        carPending();
+        open();
+        assertEquals("车辆认证", home.tvInfoCarVerify.getText().toString());
+        app.reseed("cars", cars -> cars);
+        activity.selectTab(1);
+        activity.selectTab(0);
+        runUntil(() -> home.tvInfoCarVerify.getText().toString().equals("车辆信息"));
+    }
+
+    @Subscribe
+    public void relogin(EventMessage2 message) {
+        relogin = message.getCode();
+    }
+
+    @Test
+    public void anUnknownTokenIsAskedToLogInAgain() throws Exception {
+        app.session.setToken("expired");
+        EventBus.getDefault().register(this);
+        app.launch();
+        runUntil(() -> relogin == 10010);
+        EventBus.getDefault().unregister(this);
+        assertEquals("", app.session.getUserRealName());
+    }
+
+    @Test
+    public void aLocationFixAfterStartUploadsTheBoundCar() throws Exception {
+        open();
+        Constant.upLat = 0;
+        new GaoDeLocation().mLocationListener.onLocationChanged(fix());
+        runUntil(() -> !app.sent("/user/api/v1/tmsLocation/save").isEmpty());
+        String upload = app.sent("/user/api/v1/tmsLocation/save");
+        assertTrue(upload, upload.contains("carId=501") && upload.contains("carCode=冀A12345"));
     }
 
     @Test
@@ -135,10 +195,7 @@ public class NewHomeFragmentTest {
         assertEquals(View.GONE, home.rlRlv.getVisibility());
         runUntil(() -> home.markerOptionsList.size() == 2);
 
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(38.0);
-        here.setLongitude(114.5);
-        Constant.bdLocation = here;
+        Constant.bdLocation = fix();
         Marker start = home.aMap.addMarker(home.markerOptionsList.get(0));
         View window = home.getInfoWindow(start);
         assertEquals("装货地址", text(window, R.id.title));
@@ -176,7 +233,7 @@ public class NewHomeFragmentTest {
         runUntil(() -> Launcher.screenText(home.getView()).contains("暂无数据"));
 
         app.server.stop();
-        activity = app.start();
+        activity = app.launch();
         home = tab(activity, 0);
         runUntil(() -> Launcher.screenText(home.getView()).contains("加载失败"));
         assertNull(home.mRecyclerView.getParent());

@@ -21,8 +21,6 @@ import com.my.freight.carcaptain.activity.MotorcadeActivity;
 
 import app.notification.NotificationDao;
 import app.notification.PushMessage;
-import common.EventMessage;
-import common.JsonMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -39,7 +37,7 @@ public class NewMineFragmentTest {
     private MainActivity activity;
     private NewMineFragment mine;
 
-    private void open() {
+    private void open() throws Exception {
         activity = app.start();
         activity.selectTab(2);
         mine = tab(activity, 2);
@@ -52,22 +50,25 @@ public class NewMineFragmentTest {
     }
 
     @Test
-    public void showsTheNameAndWhetherTheDriverIsVerified() {
+    public void showsTheNameAndWhetherTheDriverIsVerified() throws Exception {
         open();
         assertEquals("张伟", mine.tvName.getText().toString());
         assertEquals("已认证", mine.tvPhone.getText().toString());
         assertEquals("身份信息", mine.tvInfo.getText().toString());
 
-        app.session.setCarVerified(false);
-        app.session.setUserRealName("");
-        EventBus.getDefault().post(new EventMessage(2009));
+        app.reseed("users", users -> {
+            users.get(0).addProperty("confirmStatus", 0);
+            users.get(0).addProperty("userRealName", "");
+            return users;
+        });
+        open();
         assertEquals("未认证", mine.tvPhone.getText().toString());
         assertEquals("身份认证", mine.tvInfo.getText().toString());
         assertEquals("13800138000", mine.tvName.getText().toString());
     }
 
     @Test
-    public void anUnreadNotificationShowsTheRedDot() {
+    public void anUnreadNotificationShowsTheRedDot() throws Exception {
         open();
         assertEquals(View.GONE, mine.ivRedIcon.getVisibility());
         PushMessage message = new PushMessage();
@@ -78,10 +79,9 @@ public class NewMineFragmentTest {
     }
 
     @Test
-    public void theContractEntryShowsOnlyWithAContract() {
-        open();
+    public void theContractEntryShowsOnlyWithAContract() throws Exception {
+        open(); // made before the user was loaded: no contract yet
         assertEquals(View.GONE, mine.mTvContract.getVisibility());
-        app.session.setContractUrl("http://contracts.example/1001.pdf");
         open();
         assertEquals(View.VISIBLE, mine.mTvContract.getVisibility());
         click(R.id.tv_contract_packet);
@@ -89,12 +89,13 @@ public class NewMineFragmentTest {
     }
 
     @Test
-    public void bankCardsOpenOnlyWhenVerifiedElseHomeAsksForIdentity() {
+    public void bankCardsOpenOnlyWhenVerifiedElseHomeAsksForIdentity() throws Exception {
         open();
         click(R.id.tv_bank_list);
         next(activity, BankCardActivity.class);
 
-        app.session.setIdentityVerified(false);
+        app.reseedUser("confirmStatus", 0);
+        open();
         click(R.id.tv_bank_list);
         assertNull(shadowOf(activity).getNextStartedActivity());
         NewHomeFragment home = tab(activity, 0);
@@ -116,21 +117,18 @@ public class NewMineFragmentTest {
     }
 
     @Test
-    public void taxRegistrationOpensTheFormOrTellsItsState() {
+    public void taxRegistrationOpensTheFormWithTheUserOrTellsItsState() throws Exception {
         open();
         click(R.id.tv_red_packet);
-        assertNull(next(activity, ApplyRedPackActivity.class).getStringExtra("json"));
+        String json = next(activity, ApplyRedPackActivity.class).getStringExtra("json");
+        assertTrue(json, json.contains("\"registrationStatus\":-1") && json.contains("\"userId\":1001"));
 
-        JsonMap<String, Object> user = new JsonMap<>();
-        user.put("registrationStatus", -1);
-        mine.setUserInfo(user);
-        click(R.id.tv_red_packet);
-        assertEquals("{\"registrationStatus\":-1}", next(activity, ApplyRedPackActivity.class).getStringExtra("json"));
-
-        user.put("registrationStatus", 1);
+        app.reseedUser("registrationStatus", 1);
+        open();
         click(R.id.tv_red_packet);
         assertTrue(mine.submittedDialog.isShowing());
-        user.put("registrationStatus", 2);
+        app.reseedUser("registrationStatus", 2);
+        open();
         click(R.id.tv_red_packet);
         assertTrue(mine.approvedDialog.isShowing());
     }

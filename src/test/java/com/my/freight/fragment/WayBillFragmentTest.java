@@ -142,7 +142,9 @@ public class WayBillFragmentTest {
         row(0).findViewById(R.id.tv_waybill_button).performClick();
         assertFalse(next(activity, SignGoodsActivity.class).getBooleanExtra("isPickUp", true));
 
-        app.session.setContractSign("");
+        app.reseedUser("contractSign", "");
+        open();
+        showTab(1, 2);
         row(0).findViewById(R.id.tv_waybill_button).performClick();
         assertTrue(waybills.signDialog.isShowing());
     }
