@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * A SmartRefreshLayout that counts pages: pull-to-refresh asks for the first page and marks the
- * next answer as replacing the list, load-more asks for the next page. The answer's handler adds
+ * next answer as replacing the list, load-more asks for the page after the rows that came in (so a
+ * failed load-more asks for the same page again). The answer's handler adds
  * the rows to the list given to setData and calls finishLoading, which shows them.
  */
 public class MySmartRefreshLayout extends SmartRefreshLayout {
@@ -27,8 +28,8 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
     /** Rows asked for per page. */
     private static final int PAGE_NUM = 10;
 
-    private int page = START;
     private boolean isRefresh = true;
+    private List<?> list;
     private RecyclerView.Adapter adapter;
     private OnMyRefreshLoadMoreListener listener;
 
@@ -47,24 +48,22 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                page++;
-                if (listener != null) listener.onLoadMore(refreshLayout, page);
+                if (listener != null) listener.onLoadMore(refreshLayout, list.size() / PAGE_NUM + START);
             }
         });
     }
 
     /** The list the answers are added to (their handler fills it) and the adapter that shows it. */
     public void setData(List<?> list, RecyclerView.Adapter adapter) {
+        this.list = list;
         this.adapter = adapter;
     }
 
     /**
-     * The first page, to be asked for now: the page count starts again, load-more is on again and
-     * the next answer replaces the list.
+     * The first page, to be asked for now: load-more is on again and the next answer replaces the list.
      */
     public int getStart() {
         setNoMoreData(false);
-        page = START;
         isRefresh = true;
         return START;
     }

@@ -89,8 +89,8 @@ public class WayBillFragmentTest {
         return flag.getBoolean(waybills.mRefreshLayout);
     }
 
-    @Test
-    public void loadMoreAsksForTheNextPageUntilAPageIsShort() throws Exception {
+    /** Eleven more waybills like 9001: 13 in tab 1. */
+    private void seedThirteenInTabOne() throws Exception {
         app.reseed("shippings", rows -> {
             for (int id = 9101; id <= 9111; id++) {
                 JsonObject copy = rows.get(0).deepCopy();
@@ -99,6 +99,11 @@ public class WayBillFragmentTest {
             }
             return rows;
         });
+    }
+
+    @Test
+    public void loadMoreAsksForTheNextPageUntilAPageIsShort() throws Exception {
+        seedThirteenInTabOne();
         open();
         assertTrue(noMoreData());
         showTab(1, 10);
@@ -111,6 +116,20 @@ public class WayBillFragmentTest {
         assertTrue(lastListRequest(), lastListRequest().contains("page=2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(noMoreData());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() throws Exception {
+        seedThirteenInTabOne();
+        open();
+        showTab(1, 10);
+        app.server.stop(); // down for page 2: the error view takes the list's place
+        waybills.mRefreshLayout.autoLoadMore();
+        runUntil(() -> waybills.mRecyclerView.getParent() == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        seedThirteenInTabOne(); // up again: load-more asks for page 2 again, not 3
+        waybills.mRefreshLayout.autoLoadMore();
+        runUntil(() -> rows() == 13);
     }
 
     @Test
