@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.my.freight.R;
@@ -68,6 +69,15 @@ public class TextCarryActivityTest {
 
         tapRow(1);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void redPacketWindowIsTheSizeOfItsCard() {
+        tapRow(0);
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertEquals(280 * dp, window.getWidth(), 1);
+        assertEquals(380 * dp, window.getHeight(), 1);
     }
 
     @Test
