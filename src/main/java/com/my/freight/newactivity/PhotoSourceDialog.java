@@ -161,7 +161,7 @@ public class PhotoSourceDialog implements View.OnClickListener {
             photoViewerDialog.getWindow().setWindowAnimations(R.style.rightDialog_Animation);//加入动画效果
         }
         if (!imageUri.isEmpty()) {//如果imageUri不为空的话，则加载该图片
-            ImageLoader.loadImage(hostActivity, imageUri, photoView);
+            ImageLoader.loadImageDirect(hostActivity, imageUri, photoView);
         }
         photoViewerDialog.show();
     }

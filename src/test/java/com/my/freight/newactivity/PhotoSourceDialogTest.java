@@ -1,5 +1,6 @@
 package com.my.freight.newactivity;
 
+import static http.TestServer.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import backend.FreightServer;
+import com.my.freight.AppRule;
 import com.my.freight.R;
 import http.utils.Constant;
 
@@ -84,5 +86,15 @@ public class PhotoSourceDialogTest {
         viewer.findViewById(R.id.iv_back_photoviewer).performClick();
         assertFalse(viewer.isShowing());
         server.stop();
+    }
+
+    @Test
+    public void viewerShowsAPhotoJustTaken() throws Exception {
+        AppRule.cameraPhoto();
+        shadowOf(host.getApplication()).grantPermissions(NEEDED);
+        new PhotoSourceDialog(host).showPickDialog(PhotoSourceDialog.photoPath);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_look_photo).performClick();
+        PhotoView photo = ShadowDialog.getLatestDialog().findViewById(R.id.photo_show);
+        runUntil(() -> photo.getDrawable() != null);
     }
 }
