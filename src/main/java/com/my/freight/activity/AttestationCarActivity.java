@@ -40,8 +40,9 @@ public class AttestationCarActivity extends AttestationPagerActivity implements 
         if (!TextUtils.isEmpty(carJson)) {
             final JsonMap<String, Object> car = JsonUtil.fromJson(carJson, new TypeToken<JsonMap<String, Object>>() {
             }.getType());
-            // 行驶证页在建立视图时显示车辆，道路运输证页在视图建立后显示
+            // 两页在建立视图之前拿到车辆（成功提示按有无车辆选），道路运输证页在视图建立后显示
             xingShiZheng.onCarInfoLoaded(car, false);
+            yunShu.onCarInfoLoaded(car, true);
             getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
                 public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {

@@ -135,4 +135,18 @@ public class AttestationCarActivityTest {
         assertEquals("更新车辆信息", text(car, R.id.sure));
         assertTrue(page(pending, 1).findViewById(R.id.tv_car_size).findViewById(R.id.row_value).isEnabled());
     }
+
+    @Test
+    public void anExistingCarsPermitIsUpdated() throws Exception {
+        AttestationCarActivity host = open(car("carId", "502"));
+        host.pager.setCurrentItem(1);
+        View permit = page(host, 1);
+        takePhoto(host, permit.findViewById(R.id.pv_transport_front));
+        runUntil(() -> !app.sent("/order/v1/pub/findIcreditNum").isEmpty());
+        type(permit, R.id.tv_car_transport_no, "130100206789");
+        type(permit, R.id.tv_car_transport_run, "冀交运管石字130100206789号");
+        type(permit, R.id.tv_car_size, "9600*2500*3800");
+        click(permit.findViewById(R.id.sure));
+        runUntil(() -> title().equals("道路运输证更新成功"));
+    }
 }
