@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.my.freight.AppRule;
+import com.my.freight.MainActivity;
+import com.my.freight.text.TextCarryActivity;
+
 import http.TestServer;
 import http.utils.Constant;
 
@@ -85,5 +89,15 @@ public class CrashLoggerTest {
         assertTrue(form, form.startsWith("userGroupId=3&terminalType=1&terminalInfo=Android_ERROR")
                 && form.contains("userId=7") && form.contains("logPath=%2Flogs%2Fcrash-7.log"));
         runUntil(() -> log.getParentFile().list().length == 0);
+    }
+
+    @Test
+    public void aCrashFinishesTheOpenScreens() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> Looper.myLooper().quit());
+        CrashHandler.getInstance().init(Constant.mContext);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextCarryActivity screen = AppRule.open(TextCarryActivity.class, TextCarryActivity::start);
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException());
+        assertTrue(main.isFinishing() && screen.isFinishing());
     }
 }

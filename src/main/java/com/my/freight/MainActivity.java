@@ -32,6 +32,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        app.util.ActivityStack.getInstance().add(this);
         setContentView(R.layout.activity_main);
         CrashLogger.checkUnsentLogs(this);
         EventBus.getDefault().register(this);
@@ -91,6 +92,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        app.util.ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 }

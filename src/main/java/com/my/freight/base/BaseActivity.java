@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import app.ui.DialogUtils;
+import app.util.ActivityStack;
 import app.util.PreferenceManager2;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -25,6 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().add(this);
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         preManager = Constant.mPreManager;
@@ -43,6 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             EventBus.getDefault().unregister(this);
         }
         unbinder.unbind();
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 
