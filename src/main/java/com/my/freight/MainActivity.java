@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 
+import app.util.ActivityStack;
 import app.util.CrashLogger;
 import app.util.PreferenceManager2;
 import common.EventMessage;
@@ -41,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app.util.ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().add(this);
         setContentView(R.layout.activity_main);
         CrashLogger.checkUnsentLogs(this);
         EventBus.getDefault().register(this);
@@ -124,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        app.util.ActivityStack.getInstance().remove(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 }
