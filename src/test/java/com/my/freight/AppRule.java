@@ -36,6 +36,7 @@ import java.util.function.UnaryOperator;
 import app.util.PreferenceManager2;
 import backend.FreightServer;
 import common.EventMessage;
+import http.utils.Constant;
 
 /**
  * For each test: the backend stand-in in-process with the seed data (freight.server points at it)
@@ -54,6 +55,8 @@ public class AppRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         serve(SEED);
+        Constant.upLat = 0; // as after a fresh start: no position uploaded yet
+        Constant.upLon = 0;
         session = PreferenceManager2.getInstance(RuntimeEnvironment.getApplication());
         Launcher.signIn(session);
         EventBus.getDefault().register(this);

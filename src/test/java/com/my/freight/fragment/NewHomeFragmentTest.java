@@ -148,7 +148,6 @@ public class NewHomeFragmentTest {
     @Test
     public void aLocationFixAfterStartUploadsTheBoundCar() throws Exception {
         open();
-        Constant.upLat = 0;
         new GaoDeLocation().mLocationListener.onLocationChanged(fix());
         runUntil(() -> !app.sent("/user/api/v1/tmsLocation/save").isEmpty());
         String upload = app.sent("/user/api/v1/tmsLocation/save");
