@@ -88,15 +88,16 @@ public class MainActivity extends AppCompatActivity {
                     .execute(new LoadingCallback<QueryMsg<HashMap<String, JsonMap<String, Object>>>>(this, false) {
                         @Override
                         public void onSuccess(Response<QueryMsg<HashMap<String, JsonMap<String, Object>>>> response, String msg) {
-                            JsonMap<String, Object> user = response.body().getData().get("tmsUser");
-                            JsonMap<String, Object> idcard = response.body().getData().get("tmsUserIdcard");
+                            HashMap<String, JsonMap<String, Object>> data = response.body().getData();
+                            JsonMap<String, Object> user = data.get("tmsUser");
+                            JsonMap<String, Object> idcard = data.get("tmsUserIdcard");
                             PreferenceManager2 session = Constant.mPreManager;
                             session.setUserRealName(user.getAllString("userRealName"));
                             session.setMobile(user.getAllString("mobile"));
                             session.setIdentityInfo(idcard != null);
                             session.setIdCardNo(idcard == null ? "" : idcard.getAllString("idcardCode"));
                             session.setIdentityVerified(user.getDouble("confirmStatus") == 1);
-                            session.setDriverAuthed(response.body().getData().get("tmsUserDriver") != null);
+                            session.setDriverAuthed(data.get("tmsUserDriver") != null);
                             session.setCarVerified(user.getDouble("carStatus") == 1);
                             session.setCarStatus((int) user.getDouble("carStatus"));
                             session.setCarId((int) user.getDouble("carId"));
