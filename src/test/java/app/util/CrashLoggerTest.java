@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.my.freight.AppRule;
 import com.my.freight.MainActivity;
+import com.my.freight.activity.AttestationIdActivity;
 import com.my.freight.text.TextCarryActivity;
 
 import http.TestServer;
@@ -97,7 +98,8 @@ public class CrashLoggerTest {
         CrashHandler.getInstance().init(Constant.mContext);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextCarryActivity screen = AppRule.open(TextCarryActivity.class, TextCarryActivity::start);
+        AttestationIdActivity id = AppRule.open(AttestationIdActivity.class, AttestationIdActivity::start);
         CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException());
-        assertTrue(main.isFinishing() && screen.isFinishing());
+        assertTrue(main.isFinishing() && screen.isFinishing() && id.isFinishing());
     }
 }

@@ -9,6 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.my.freight.R;
 
+import app.util.ActivityStack;
+
 /**
  * 认证的宿主：各步骤的页放在 ViewPager 里，拍照和相册的结果交给当前的页
  */
@@ -20,6 +22,7 @@ abstract class AttestationPagerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().add(this);
         setContentView(R.layout.activity_attestation);
         pager = findViewById(R.id.vp_attestation);
     }
@@ -38,6 +41,12 @@ abstract class AttestationPagerActivity extends AppCompatActivity {
                 return AttestationPagerActivity.this.pages.length;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().remove(this);
+        super.onDestroy();
     }
 
     @Override

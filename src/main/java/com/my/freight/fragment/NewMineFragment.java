@@ -155,8 +155,13 @@ public class NewMineFragment extends BaseFragment {
         // mTvText is always hidden here, so its tv_text click case runs only if other code makes
         // it visible.
         mTvText.setVisibility(View.GONE);
-        // The contract entry is shown only when a contract URL is stored. An empty string hides
-        // it.
+        updateContract();
+    }
+
+    /**
+     * The contract entry is shown only when a contract URL is stored. An empty string hides it.
+     */
+    private void updateContract() {
         if (!Constant.mPreManager.getContractUrl().isEmpty()) {
             mTvContract.setVisibility(View.VISIBLE);
         } else {
@@ -316,13 +321,14 @@ public class NewMineFragment extends BaseFragment {
 
     /**
      * Runs on the main thread because it updates views. Only code 2009 is handled, and it
-     * refreshes both the verification status and the displayed name.
+     * refreshes the verification status, the displayed name and the contract entry.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventMessage message) {
         if (message.getCode() == 2009) {
             updateVerifyStatus();
             tvName.setText(TextUtils.isEmpty(userSession.getUserRealName()) ? userSession.getUserName() : userSession.getUserRealName());
+            updateContract();
         }
     }
 

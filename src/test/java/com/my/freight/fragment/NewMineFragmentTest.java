@@ -80,12 +80,14 @@ public class NewMineFragmentTest {
 
     @Test
     public void theContractEntryShowsOnlyWithAContract() throws Exception {
-        open(); // made before the user was loaded: no contract yet
-        assertEquals(View.GONE, mine.mTvContract.getVisibility());
-        open();
+        open(); // a fresh session: the tab is made before the reload brings the contract
         assertEquals(View.VISIBLE, mine.mTvContract.getVisibility());
         click(R.id.tv_contract_packet);
         assertTrue(next(activity, CommWebViewActivity.class).getBooleanExtra("isContract", false));
+
+        app.reseedUser("contractUrl", "");
+        open();
+        assertEquals(View.GONE, mine.mTvContract.getVisibility());
     }
 
     @Test
