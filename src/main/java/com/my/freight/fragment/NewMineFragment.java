@@ -158,10 +158,9 @@ public class NewMineFragment extends BaseFragment {
         updateContract();
     }
 
-    /**
-     * The contract entry is shown only when a contract URL is stored. An empty string hides it.
-     */
     private void updateContract() {
+        // The contract entry is shown only when a contract URL is stored. An empty string hides
+        // it.
         if (!Constant.mPreManager.getContractUrl().isEmpty()) {
             mTvContract.setVisibility(View.VISIBLE);
         } else {
