@@ -97,8 +97,8 @@ public class ActivityStack<T extends Activity> extends HashSet<T> {
     public void finishOther(Set<Class> activity, int code) {
         for (Activity activity_ : this) {
             if (activity_ != null && !activity.contains(activity_.getClass())) {
-                activity_.finish();
                 activity_.setResult(code);
+                activity_.finish();
             }
         }
     }

@@ -29,6 +29,7 @@ public class AssetReader {
             while((line=bf.readLine())!=null){
                 builder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             ThrowableHelper.printStackTrace(e);
         }

@@ -49,6 +49,7 @@ public class CrashLogger {
                 String line;
                 line = reader.readLine();
                 terminal_info = line;
+                reader.close();
                 Log.e("upload", "upload: terminal_info===" + terminal_info);
                 uploadCrashFile(context, terminal_info);
             }
@@ -60,7 +61,7 @@ public class CrashLogger {
     /**
      * @param context
      * @param terminal_info
-     * @description 上传日志文件给服务器,上传日志文件之前改名，上传成功后删除日志
+     * @description 上传日志文件给服务器,上传日志文件之前改名，上传成功后删除日志，失败则改回原名，下次启动再传
      */
     private static void uploadCrashFile(final Context context, final String terminal_info) {
         LogUtils.logError("大异常文件上传==文件");
@@ -75,12 +76,12 @@ public class CrashLogger {
 
                 @Override
                 public void onFail(int code, String error_msg) {
-
+                    renameLogFile(new File(Constant.CARSH_DIR, file_name), crashFileName);
                 }
 
                 @Override
                 public void onError(String verify_msg) {
-
+                    renameLogFile(new File(Constant.CARSH_DIR, file_name), crashFileName);
                 }
 
                 @Override
@@ -88,7 +89,7 @@ public class CrashLogger {
                     File deleteFile = new File(Constant.CARSH_DIR, file_name);
                     deleteFile.delete();
 
-                    if (response.body().getData().toString() != null) {
+                    if (response.body().getData() != null) {
                         reportLog(terminal_info, response.body().getData().toString());
                     }
                 }

@@ -28,8 +28,8 @@ public class ImageUtils {
         int options = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        //循环判断如果压缩后图片是否大于setImgSize kb,大于继续压缩
-        while ( (baos.toByteArray().length / 1024) > setImgSize) {
+        //循环判断如果压缩后图片是否大于setImgSize kb,大于继续压缩，最低压到质量0
+        while ( (baos.toByteArray().length / 1024) > setImgSize && options > 0) {
             //重置baos即清空baos
             baos.reset();
             //每次都减少10
@@ -41,9 +41,9 @@ public class ImageUtils {
         }
 
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        File savePicture = new File(Environment.getExternalStorageDirectory(), time + ".png");
+        File savePicture = new File(Environment.getExternalStorageDirectory(), time + ".jpg");
         //文件IO输出流
         FileOutputStream fos = null;
         try {
@@ -115,8 +115,8 @@ public class ImageUtils {
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) return null;
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {

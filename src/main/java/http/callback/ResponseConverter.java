@@ -125,7 +125,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
                     try {
                         lzyResponse = JsonUtil.fromJson(jsonc, type);
                     } catch (Exception e) {
-                        Log.i("tag",e.getMessage());
+                        Log.i("tag",String.valueOf(e.getMessage()));
                     }
                     response.close();
                     @SuppressWarnings("unchecked")

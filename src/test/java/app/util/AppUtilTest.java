@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +53,18 @@ public class AppUtilTest {
         AssetReader reader = new AssetReader();
         assertTrue(reader.readAsset(RuntimeEnvironment.getApplication(), "color.json").contains("\"黄色\""));
         assertEquals("", reader.readAsset(RuntimeEnvironment.getApplication(), "missing.json"));
+    }
+
+    @Test
+    public void aPhotoTooLargeForTheSizeIsSavedAtTheLowestQuality() {
+        Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                photo.setPixel(x, y, random.nextInt() | 0xff000000);
+            }
+        }
+        File saved = ImageUtils.saveBitmap(photo, 1);
+        assertTrue(saved.length() > 1024);
     }
 }

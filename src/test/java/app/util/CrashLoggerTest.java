@@ -3,6 +3,7 @@ package app.util;
 import static http.TestServer.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -90,6 +91,25 @@ public class CrashLoggerTest {
         assertTrue(form, form.startsWith("userGroupId=3&terminalType=1&terminalInfo=Android_ERROR")
                 && form.contains("userId=7") && form.contains("logPath=%2Flogs%2Fcrash-7.log"));
         runUntil(() -> log.getParentFile().list().length == 0);
+    }
+
+    @Test
+    public void aFailedUploadKeepsTheLogForTheNextStartAndAnAnswerWithoutDataReportsNothing() throws Exception {
+        File log = new File(Constant.CARSH_DIR, "crash.log");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "Android_ERROR:崩溃\n".getBytes("UTF-8"));
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        server.answer = TestServer.json("{\"code\":0,\"message\":\"上传失败\"}");
+        CrashLogger.checkUnsentLogs(activity);
+        server.take();
+        runUntil(log::exists);
+
+        server.answer = TestServer.json("{\"code\":1,\"message\":\"ok\"}");
+        CrashLogger.checkUnsentLogs(activity);
+        server.take();
+        runUntil(() -> log.getParentFile().list().length == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, server.server.getRequestCount());
     }
 
     @Test

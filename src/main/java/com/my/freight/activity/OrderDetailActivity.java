@@ -600,7 +600,7 @@ public class OrderDetailActivity extends BaseActivity {
                         goodsCells.add(new TabCellsInputBean("货物名称", true, false, "计价方式", true, false, "运费单价", true, false, "配送量", true, false));
                         // Row 1, column 4 is the amount the driver enters. Both submit paths read
                         // it back through getLine4().
-                        goodsCells.add(new TabCellsInputBean(tmsOrderGoods.getGoodsName(), false, false, tmsOrderGoods.getGoodsSettlementUnit(), false, false, isShowMoney ? ("" + MoneyUtil.format(tmsOrder.getOrderSettlementUnitprice())) : getResources().getString(R.string.money_hide), false, false, "35", false, true));
+                        goodsCells.add(new TabCellsInputBean(tmsOrderGoods.getGoodsName(), false, false, tmsOrderGoods.getGoodsSettlementUnit(), false, false, isShowMoney ? ("" + MoneyUtil.format(tmsOrder.getOrderSettlementUnitprice())) : getResources().getString(R.string.money_hide), false, false, "", false, true));
                         mGoodsManger.setData(goodsCells);
                     }
 
@@ -747,6 +747,10 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void submitGrab() {
         // Same checks and payload as submitDispatch, plus logisticsGroupId from the plan.
+        if (goodsCells.size() < 2) {
+            showToast("货物信息有误，请退出重试");
+            return;
+        }
         if (goodsCells.get(1).getLine4().getMessage().isEmpty()) {
             showToast("请输入派车量");
             return;

@@ -147,11 +147,9 @@ public class NewHomeFragment extends BaseFragment implements
         super.onViewCreated(view, savedInstanceState);
         mapView = view.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
-        // The map is fetched only when none is held yet, and only after mapView.onCreate has run,
-        // since the map object belongs to the view's lifecycle.
-        if (aMap == null) {
-            aMap = mapView.getMap();
-        }
+        // The map is fetched after mapView.onCreate has run, from each new view, since the map
+        // object belongs to the view's lifecycle.
+        aMap = mapView.getMap();
         setupMap();
     }
 

@@ -33,6 +33,8 @@ public class CenterDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         // Window attributes are read, changed and written back after the content view is set.
         params.gravity = Gravity.CENTER;
+        params.width = width;
+        params.height = height;
 
         window.setAttributes(params);
     }

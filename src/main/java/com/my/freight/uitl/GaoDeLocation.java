@@ -67,11 +67,12 @@ public class GaoDeLocation {
     };
 
     /**
-     * Creates a new client on every call. startlocation and stoplocation need this to have run
-     * first.
+     * Creates a new client on every call, destroying the one before. startlocation and
+     * stoplocation need this to have run first.
      */
     public void getMyPosition(int time) {
 
+        if (mLocationClient != null) mLocationClient.onDestroy();
         mLocationClient = new AMapLocationClient(Constant.mContext);
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();

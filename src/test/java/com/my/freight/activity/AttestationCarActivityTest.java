@@ -149,4 +149,21 @@ public class AttestationCarActivityTest {
         click(permit.findViewById(R.id.sure));
         runUntil(() -> title().equals("道路运输证更新成功"));
     }
+
+    @Test
+    public void aNewLicencePhotoOfAnExistingCarIsSavedAsAnUpdate() throws Exception {
+        app.reseed("cars", cars -> {
+            cars.get(1).addProperty("carCode", "冀A99887");
+            return cars;
+        });
+        AttestationCarActivity host = open(car("carId", "502"));
+        View car = page(host, 0);
+        takePhoto(host, car.findViewById(R.id.pv_vehicle_front));
+        runUntil(() -> text(car, R.id.tv_car_vin).equals("LZZ1CLVB5LA099887"));
+        click(car.findViewById(R.id.sure));
+        runUntil(() -> title().equals("信息更新成功"));
+        String saved = app.sent("/user/v1/tmsUserCar/driverSaveCarStep");
+        assertTrue(saved, saved.contains("type=icredit") && saved.contains("carId=502"));
+        assertEquals("", app.sent("/user/v1/tmsUserCar/findByCardCode"));
+    }
 }

@@ -171,7 +171,6 @@ public class OrderDetailActivityTest {
         OrderDetailActivity a = open(host -> OrderDetailActivity.startQrDetail(host, "PL20240501001"));
         loaded(a, 2, 1);
         EditText amount = (EditText) cell(a.mGoodsManger, 1, 3);
-        amount.setText("");
         submit(a);
         assertEquals("请输入派车量", ShadowToast.getTextOfLatestToast());
         amount.setText("10");
@@ -188,6 +187,19 @@ public class OrderDetailActivityTest {
         submit(a);
         assertEquals("请检查输入货量！", ShadowToast.getTextOfLatestToast());
         assertEquals("", app.sent("/order/v1/tmsShipping/saveByQCode"));
+    }
+
+    @Test
+    public void grabOnAPlanWithoutGoodsShowsItsMessageAndSendsNothing() throws Exception {
+        app.reseed("orders", orders -> {
+            orders.get(1).add("tmsOrderGoodsList", new JsonArray());
+            return orders;
+        });
+        OrderDetailActivity a = open(host -> OrderDetailActivity.startGrab(host, "PL20240502002"));
+        loaded(a, 2, 1);
+        submit(a);
+        assertEquals("货物信息有误，请退出重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("", app.sent("/order/v1/tmsShipping/appRobShipping"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static http.TestServer.runUntil;
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,5 +237,13 @@ public class NewHomeFragmentTest {
         home = tab(activity, 0);
         runUntil(() -> Launcher.screenText(home.getView()).contains("加载失败"));
         assertNull(home.mRecyclerView.getParent());
+    }
+
+    @Test
+    public void aRecreatedViewGetsItsOwnMap() throws Exception {
+        open();
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertSame(home.mapView.getMap(), home.aMap);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.my.freight.R;
 import com.my.freight.activity.ApplyRedPackActivity;
 import com.my.freight.carcaptain.activity.MotorcadeActivity;
+import com.my.freight.redpacket.CenterDialog;
 import com.my.freight.uitl.SystemTTS;
 
 import org.junit.Before;
@@ -78,6 +79,10 @@ public class TextCarryActivityTest {
         float dp = activity.getResources().getDisplayMetrics().density;
         assertEquals(280 * dp, window.getWidth(), 1);
         assertEquals(380 * dp, window.getHeight(), 1);
+
+        CenterDialog sized = new CenterDialog(activity, 300, 200, new View(activity), R.style.red_custom_dialog);
+        assertEquals(300, sized.getWindow().getAttributes().width);
+        assertEquals(200, sized.getWindow().getAttributes().height);
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import com.amap.api.maps.model.LatLng;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ public class CalculationJuLITest {
     public void distancesAndDegreesAreInKilometres() {
         assertEquals(111.32, calc.getDistance(new LatLng(30, 120), new LatLng(31, 120)), 0.01);
         assertEquals(0, calc.getDistance(null, new LatLng(31, 120)), 0);
+        for (double latitude : new double[]{23.35, 24.78, 38.0}) {
+            assertEquals(0, calc.getDistance(new LatLng(latitude, 113.3), new LatLng(latitude, 113.3)), 0.001);
+        }
         assertEquals(".089877", calc.getDegrees(10));
     }
 
@@ -35,6 +40,13 @@ public class CalculationJuLITest {
         LatLng centre = new LatLng(30, 120);
         assertTrue(calc.isScope(centre, 10, new LatLng(30.05, 120.05)));
         assertFalse(calc.isScope(centre, 10, new LatLng(30.1, 120)));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertTrue(calc.isScope(centre, 10, new LatLng(30.05, 120.05)));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

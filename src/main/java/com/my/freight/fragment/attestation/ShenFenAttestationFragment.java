@@ -212,7 +212,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
         params.put("file", ImageUtils.compress(path, 500));
 
         com.lzy.okgo.request.PostRequest<QueryMsg<JsonMap<String, Object>>> request = com.lzy.okgo.OkGo
-                .<QueryMsg<JsonMap<String, Object>>>post("http://freight-api.example/order/v1/pub/upload/upLoadImg")
+                .<QueryMsg<JsonMap<String, Object>>>post("https://freight-api.example/order/v1/pub/upload/upLoadImg")
                 .params(params);
 
         request.execute(new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(getActivity(),true){
@@ -359,7 +359,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
         params.put("idcardEndDate", InputUtil.getText(timeTo));
 
         com.lzy.okgo.request.PostRequest<QueryMsg<HashMap<String, Object>>> request = com.lzy.okgo.OkGo
-                .<QueryMsg<HashMap<String, Object>>>post("http://freight-api.example/user/v1/tmsUserDriver/driverSaveStep")
+                .<QueryMsg<HashMap<String, Object>>>post("https://freight-api.example/user/v1/tmsUserDriver/driverSaveStep")
                 .params(params);
 
         request.execute(new LoadingCallback<QueryMsg<HashMap<String, Object>>>(getActivity(),true){
@@ -414,7 +414,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
         params.put("idcardEndDate", InputUtil.getText(timeTo));
 
         com.lzy.okgo.request.PostRequest<QueryMsg<HashMap<String, Object>>> request = com.lzy.okgo.OkGo
-                .<QueryMsg<HashMap<String, Object>>>post("http://freight-api.example/user/v1/tmsUserIdcard/update")
+                .<QueryMsg<HashMap<String, Object>>>post("https://freight-api.example/user/v1/tmsUserIdcard/update")
                 .params(params);
 
         request.execute(new LoadingCallback<QueryMsg<HashMap<String, Object>>>(getActivity(),true){

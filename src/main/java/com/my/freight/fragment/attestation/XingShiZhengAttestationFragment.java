@@ -467,7 +467,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 				tvCarOffice.setValue(data.getAllString("carDrivingSsuedBy").isEmpty() ? "运管局" : data.getAllString("carDrivingSsuedBy"));//发证机关
 				tvRegisterTime.setText(data.getAllString("carDrivingRegistDate"));//注册日期
 				tvSentCertificateTime.setText(data.getAllString("carDrivingIssueDate"));//发证日期
-				queryCarByCode(data.getAllString("carCode"));
+				if (existingCar == null) queryCarByCode(data.getAllString("carCode"));
 				break;
 			case 20:
 				backImageData = data;
