@@ -61,7 +61,7 @@ public class CrashLogger {
     /**
      * @param context
      * @param terminal_info
-     * @description 上传日志文件给服务器,上传日志文件之前改名，上传成功后删除日志，失败则改回原名，下次启动再传
+     * @description 上传日志文件给服务器,上传日志文件之前改名，上传成功后删除日志
      */
     private static void uploadCrashFile(final Context context, final String terminal_info) {
         LogUtils.logError("大异常文件上传==文件");

@@ -28,7 +28,7 @@ public class ImageUtils {
         int options = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        //循环判断如果压缩后图片是否大于setImgSize kb,大于继续压缩，最低压到质量0
+        //循环判断如果压缩后图片是否大于setImgSize kb,大于继续压缩
         while ( (baos.toByteArray().length / 1024) > setImgSize && options > 0) {
             //重置baos即清空baos
             baos.reset();

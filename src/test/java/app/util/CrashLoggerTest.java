@@ -3,7 +3,6 @@ package app.util;
 import static http.TestServer.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -108,7 +107,6 @@ public class CrashLoggerTest {
         CrashLogger.checkUnsentLogs(activity);
         server.take();
         runUntil(() -> log.getParentFile().list().length == 0);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, server.server.getRequestCount());
     }
 

@@ -49,7 +49,8 @@ public class CalculationJuLI {
         double sinProduct = Math.sin(radLat1) * Math.sin(radLat2);
 
         // This is the central angle acos(cos φ1·cos φ2·cos Δλ + sin φ1·sin φ2). Two identical
-        // points give acos(1) = 0; rounding can push the sum just above 1, so it is capped there.
+        // points give acos(1) = 0.
+        // Rounding can push the sum just above 1, so it is capped there.
         double s = Math.acos(Math.min(1.0,
                 Math.cos(radLat1) * Math.cos(radLat2)
                         * Math.cos(0.017453292519943295 * lng2 - 0.017453292519943295 * lng1)
@@ -72,8 +73,8 @@ public class CalculationJuLI {
         double degreeLength = EARTH_RADIUS * 2 * 3.14 / 360;
 
         // With "#" as the integer pattern, values below 1 print without a leading zero. For
-        // example, m = 10 with degreeLength ≈ 111.263 prints ".089877" (with a point in
-        // every locale), which Double.valueOf still parses.
+        // example, m = 10 with degreeLength ≈ 111.263 prints ".089877", which Double.valueOf still
+        // parses.
         DecimalFormat df = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(m / degreeLength);
     }

@@ -67,8 +67,8 @@ public class GaoDeLocation {
     };
 
     /**
-     * Creates a new client on every call, destroying the one before. startlocation and
-     * stoplocation need this to have run first.
+     * Creates a new client on every call. startlocation and stoplocation need this to have run
+     * first.
      */
     public void getMyPosition(int time) {
 
