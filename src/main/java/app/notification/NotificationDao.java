@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.UpdateBuilder;
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class NotificationDao {
 		try {
 			dao = dbHelper.getDao(PushMessage.class);
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -46,7 +45,7 @@ public class NotificationDao {
 		try {
 			dao.create(notification);
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -54,7 +53,7 @@ public class NotificationDao {
 		try {
 			dao.delete(notification);
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -65,7 +64,7 @@ public class NotificationDao {
 			builder.where().eq("notificaTypeBig", type).and().eq("userId", userId);
 			builder.delete();
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -81,7 +80,7 @@ public class NotificationDao {
 			builder.where().eq("id", id).and().eq("isRead", false);
 			builder.update();
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -94,7 +93,7 @@ public class NotificationDao {
 					.eq("isRead", false);
 			builder.update();
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -108,7 +107,7 @@ public class NotificationDao {
 			// The query orders by id, so the result is re-sorted by message time, newest first.
 			NotificationSorter.sortByTimeDesc(list);
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 		// Returns null when the query fails, so callers must check for it.
 		return list;
@@ -122,7 +121,7 @@ public class NotificationDao {
 					.eq("userId", userId).query();
 			NotificationSorter.sortByTimeDesc(list);
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 			// A failed query yields an empty list, so this method never returns null.
 			list = new ArrayList<>();
 		}
@@ -136,7 +135,7 @@ public class NotificationDao {
 			result = (int) dao.queryBuilder().where()
 					.eq("userId", userId).and().eq("isRead", false).countOf();
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return result;
 	}
@@ -148,7 +147,7 @@ public class NotificationDao {
 					.eq("userId", userId).and().eq("isRead", false).and()
 					.eq("notificaTypeBig", type).countOf();
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return result;
 	}

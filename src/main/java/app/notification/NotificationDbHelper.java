@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.table.TableUtils;
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
 import java.sql.SQLException;
 
@@ -37,7 +36,7 @@ public class NotificationDbHelper extends com.j256.ormlite.android.apptools.OrmL
 		try {
 			TableUtils.createTable(connectionSource, PushMessage.class);
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -50,7 +49,7 @@ public class NotificationDbHelper extends com.j256.ormlite.android.apptools.OrmL
 			TableUtils.dropTable(connectionSource, PushMessage.class, true);
 			this.onCreate(db, connectionSource);
 		} catch (SQLException e) {
-			ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 

@@ -1,7 +1,5 @@
 package app.notification;
 
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
-
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -36,7 +34,7 @@ public class NotificationSorter {
 						result = -1;
 					}
 				} catch (Exception e) {
-					ThrowableHelper.printStackTrace(e);
+					e.printStackTrace();
 				}
 				return result;
 			}

@@ -3,8 +3,6 @@ package app.util;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -31,7 +29,7 @@ public class AssetReader {
             }
             bf.close();
         } catch (IOException e) {
-            ThrowableHelper.printStackTrace(e);
+            e.printStackTrace();
         }
         return builder.toString();
     }

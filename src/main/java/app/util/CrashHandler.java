@@ -3,8 +3,6 @@ package app.util;
 import android.content.Context;
 import android.os.Looper;
 
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
-
 /**
  * 全局异常捕捉者
  */
@@ -30,7 +28,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         CrashLogger.saveExceptionToFile(throwable);
         ActivityStack.getInstance().finishAll();
 
-        ThrowableHelper.printStackTrace(throwable);
+        throwable.printStackTrace();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -43,7 +41,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         System.exit(0);
                     }
                 } catch (Exception e) {
-                    ThrowableHelper.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 Looper.loop();
             }

@@ -11,7 +11,6 @@ import http.callback.LoadingCallback;
 import http.model.QueryMsg;
 import http.utils.Constant;
 
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -54,7 +53,7 @@ public class CrashLogger {
                 uploadCrashFile(context, terminal_info);
             }
         } catch (Exception e1) {
-            ThrowableHelper.printStackTrace(e1);
+            e1.printStackTrace();
         }
     }
 
@@ -161,7 +160,7 @@ public class CrashLogger {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableHelper.printStackTrace(e);
+            e.printStackTrace();
         }
         return sb.toString();
     }
@@ -204,14 +203,14 @@ public class CrashLogger {
             Log.i("upload", "upload: 日志存储完成");
 
         } catch (Exception e) {
-            ThrowableHelper.printStackTrace(e);
+            e.printStackTrace();
 
         } finally {
             try {
                 if (bos != null)
                     bos.close();
             } catch (IOException e) {
-                ThrowableHelper.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

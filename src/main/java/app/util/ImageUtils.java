@@ -11,8 +11,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -55,10 +53,10 @@ public class ImageUtils {
                 //关闭流
                 fos.close();
             } catch (IOException e) {
-                ThrowableHelper.printStackTrace(e);
+                e.printStackTrace();
             }
         } catch (FileNotFoundException e) {
-            ThrowableHelper.printStackTrace(e);
+            e.printStackTrace();
         }
         recycleBitmaps(bitmap);
         return savePicture;

@@ -100,7 +100,7 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.callback.AbsCallback<T
             }
 
         } catch (Exception e) {
-            com.support.compat.common.runtime.error.util.ThrowableHelper.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

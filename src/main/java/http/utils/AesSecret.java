@@ -2,8 +2,6 @@ package http.utils;
 
 import android.util.Base64;
 
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
-
 import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
@@ -27,7 +25,7 @@ public class AesSecret {
             byte[] plain = cipher.doFinal(Base64.decode(body.trim(), Base64.DEFAULT));
             return new String(plain, UTF_8);
         } catch (Exception e) {
-            ThrowableHelper.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

@@ -3,7 +3,6 @@ package com.my.freight.uitl;
 import android.content.Context;
 
 import com.my.freight.bean.AddressBean;
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
 import app.util.AssetReader;
 import http.callback.JsonUtil;
@@ -121,7 +120,7 @@ public class CityDataUtil {
                 detail.add(entity);
             }
         } catch (Exception exception) {
-            ThrowableHelper.printStackTrace(exception);
+            exception.printStackTrace();
         }
         return detail;
     }

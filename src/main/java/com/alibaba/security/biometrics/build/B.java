@@ -4,8 +4,6 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
-
 /**
  * Forwards every call to the delegate held in a. With no delegate set, calls do nothing and return
  * null or false.
@@ -23,7 +21,7 @@ public class B implements d_2 {
                 a.a(context, callback);
             }
         } catch (Throwable e) {
-            ThrowableHelper.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     
@@ -46,7 +44,7 @@ public class B implements d_2 {
                 a.a(holder, previewScale);
             }
         } catch (Throwable e) {
-            ThrowableHelper.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     

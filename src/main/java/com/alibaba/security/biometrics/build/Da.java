@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.alibaba.security.biometrics.service.util.StringUtil;
-import com.support.compat.common.runtime.error.util.ThrowableHelper;
 
 /**
  * SharedPreferences 工具类
@@ -39,7 +38,7 @@ public class Da {
                 realKey = StringUtil.toHexString(a.getBytes()) +
                     StringUtil.toHexString(key.getBytes());
             } catch (Throwable e) {
-                ThrowableHelper.printStackTrace(e);
+                e.printStackTrace();
                 realKey = a + key;
             }
         }

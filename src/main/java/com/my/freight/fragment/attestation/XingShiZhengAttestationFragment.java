@@ -532,7 +532,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 				options.add(gson.fromJson(array.optJSONObject(i).toString(), SelectBean.class));
 			}
 		} catch (Exception e) {
-			com.support.compat.common.runtime.error.util.ThrowableHelper.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return options;
 	}
