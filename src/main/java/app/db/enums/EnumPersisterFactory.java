@@ -1,19 +1,20 @@
 package app.db.enums;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import lib.orm.core.Orm;
-import lib.orm.core.api.EntityMapping;
-import lib.orm.core.api.Persister;
-import lib.orm.core.api.PersisterFactory;
+import nl.qbusict.cupboard.Cupboard;
+import nl.qbusict.cupboard.convert.EntityConverter;
+import nl.qbusict.cupboard.convert.FieldConverter;
+import nl.qbusict.cupboard.convert.FieldConverterFactory;
 
-public class EnumPersisterFactory implements PersisterFactory {
+public class EnumPersisterFactory implements FieldConverterFactory {
 
     @Override
-    public Persister<?> createPersister(Orm context, Type type) {
+    public FieldConverter<?> create(Cupboard cupboard, Type type) {
         // A parameterized Enum type is unwrapped to its first type argument, so it reaches the
         // enum check below as a plain class.
         if ((type instanceof ParameterizedType) && (((ParameterizedType) type).getRawType() == Enum.class)) {
@@ -32,7 +33,7 @@ public class EnumPersisterFactory implements PersisterFactory {
         return null;
     }
 
-    private static class EnumPersister<E extends Enum<E>> implements Persister {
+    private static class EnumPersister<E extends Enum<E>> implements FieldConverter {
 
         private final Class<E> enumClass;
 
@@ -49,13 +50,19 @@ public class EnumPersisterFactory implements PersisterFactory {
         }
 
         @Override
-        public EntityMapping.ColumnType sqlType() {
-            return EntityMapping.ColumnType.TEXT;
+        public EntityConverter.ColumnType getColumnType() {
+            return EntityConverter.ColumnType.TEXT;
         }
 
         @Override
-        public Object readValue(Cursor cursor, int columnIndex) {
+        public Object fromCursorValue(Cursor cursor, int columnIndex) {
             return readEnum(cursor, columnIndex);
+        }
+
+        /** Writes the constant's name, the text that readEnum reads back. */
+        @Override
+        public void toContentValue(Object value, String key, ContentValues values) {
+            values.put(key, ((Enum<?>) value).name());
         }
     }
 }

@@ -9,8 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import lib.orm.core.api.EntityMapping;
-import lib.orm.core.api.Persister;
+import nl.qbusict.cupboard.convert.EntityConverter;
+import nl.qbusict.cupboard.convert.FieldConverter;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnumPersisterFactoryTest {
@@ -28,14 +28,14 @@ public class EnumPersisterFactoryTest {
 
     @Test
     public void enumColumnsAreReadByName() {
-        Persister<?> persister = factory.createPersister(null, Status.class);
-        assertEquals(EntityMapping.ColumnType.TEXT, persister.sqlType());
-        assertEquals(Status.UNLOADED, persister.readValue(cursor("UNLOADED"), 0));
-        assertNull(factory.createPersister(null, String.class));
+        FieldConverter<?> converter = factory.create(null, Status.class);
+        assertEquals(EntityConverter.ColumnType.TEXT, converter.getColumnType());
+        assertEquals(Status.UNLOADED, converter.fromCursorValue(cursor("UNLOADED"), 0));
+        assertNull(factory.create(null, String.class));
     }
 
     @Test(expected = IllegalArgumentException.class)
     public void unknownNameThrows() {
-        factory.createPersister(null, Status.class).readValue(cursor("LOST"), 0);
+        factory.create(null, Status.class).fromCursorValue(cursor("LOST"), 0);
     }
 }
