@@ -82,11 +82,6 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
         return PAGE_NUM;
     }
 
-    /** The last page was shorter than a page: load-more ends. */
-    public void setNoMoreData_2(boolean noMoreData) {
-        setNoMoreData(noMoreData);
-    }
-
     /** Ends the refresh or load-more animation and shows the list as it now is. */
     public void finishLoading() {
         finishRefresh();

@@ -66,9 +66,9 @@ public class JsonUtil{
                         Set<Map.Entry<String, JsonElement>> entrySet = json.getAsJsonObject().entrySet();
                         for (Map.Entry<String, JsonElement> entry : entrySet) {
                             JsonElement value = entry.getValue();
-                            // Only entries where value.i() holds go through the conversion chain.
-                            // All other values are stored as the raw l node, not turned into maps
-                            // or lists.
+                            // Only entries where value.isJsonPrimitive() holds go through the
+                            // conversion chain. All other values are stored as the raw JsonElement,
+                            // not turned into maps or lists.
                             if (value.isJsonPrimitive()) {
                                 JsonPrimitive primitive = value.getAsJsonPrimitive();
                                 if (primitive.isString()) {

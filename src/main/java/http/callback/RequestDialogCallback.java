@@ -31,8 +31,8 @@ public abstract class RequestDialogCallback<T> extends ApiCallback<T> {
     }
 
     /**
-     * Success without data maps to c() and success with data to a(). Both failure hooks map to
-     * d().
+     * Success without data maps to showEmptyLayout() and success with data to showSuccessLayout().
+     * Both failure hooks map to showErrorLayout().
      */
     @Override
     public void onSuccessNoData(com.lzy.okgo.model.Response<T> response, String msg) {

@@ -6,11 +6,11 @@ public class OkLogger {
     /**
      * When false, both methods log nothing.
      */
-    private static boolean a = true;
-    private static String b = "OkGo";
+    private static boolean isLogEnable = true;
+    private static String tag = "OkGo";
 
     public static void v(String tag, String msg){
-        if (a) {
+        if (isLogEnable) {
             Log.v(tag, msg);
         }
     }
@@ -19,7 +19,7 @@ public class OkLogger {
      * Null throwables are ignored.
      */
     public static void printStackTrace(Throwable e) {
-        if (a && e != null) {
+        if (isLogEnable && e != null) {
             e.printStackTrace();
         }
     }

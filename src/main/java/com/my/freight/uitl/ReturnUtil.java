@@ -41,14 +41,15 @@ public class ReturnUtil {
         // A page shorter than the page size ends paging. For example, with a page size of 10, a
         // page of 7 items sets no-more-data.
         if (datalist.size() < smartRefreshLayout.getPageNum()) {
-            smartRefreshLayout.setNoMoreData_2(true);
+            smartRefreshLayout.setNoMoreData(true);
         }
 
         if (datalist != null && datalist.size() > 0) {
             list.addAll(datalist);
         }
 
-        // An empty accumulated list shows statusLayoutManager.c(). Otherwise a() is shown.
+        // An empty accumulated list shows statusLayoutManager.showEmptyLayout(). Otherwise
+        // showSuccessLayout() is shown.
         if (list.size() == 0) {
             statusLayoutManager.showEmptyLayout();
         } else {
@@ -73,7 +74,7 @@ public class ReturnUtil {
         }
 
         if (datalist.size() < smartRefreshLayout.getPageNum()) {
-            smartRefreshLayout.setNoMoreData_2(true);
+            smartRefreshLayout.setNoMoreData(true);
         }
 
         if (datalist != null && datalist.size() > 0) {
@@ -104,7 +105,7 @@ public class ReturnUtil {
         }
 
         if (datalist.size() < smartRefreshLayout.getPageNum()) {
-            smartRefreshLayout.setNoMoreData_2(true);
+            smartRefreshLayout.setNoMoreData(true);
         }
 
         if (datalist != null && datalist.size() > 0) {
@@ -135,7 +136,7 @@ public class ReturnUtil {
         }
 
         if (datalist.size() < smartRefreshLayout.getPageNum()) {
-            smartRefreshLayout.setNoMoreData_2(true);
+            smartRefreshLayout.setNoMoreData(true);
         }
 
         if (datalist != null && datalist.size() > 0) {

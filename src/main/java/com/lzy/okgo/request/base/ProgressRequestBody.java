@@ -16,27 +16,27 @@ import okio.Sink;
  */
 public class ProgressRequestBody<T> extends RequestBody {
 
-private RequestBody a;
-private com.lzy.okgo.callback.Callback<T> b;
-private UploadInterceptor c;
+private RequestBody requestBody;
+private com.lzy.okgo.callback.Callback<T> callback;
+private UploadInterceptor interceptor;
 
 public interface UploadInterceptor {
     void uploadProgress(com.lzy.okgo.model.Progress progress);
 }
 
 ProgressRequestBody(RequestBody requestBody, com.lzy.okgo.callback.Callback<T> callback) {
-    this.a = requestBody;
-    this.b = callback;
+    this.requestBody = requestBody;
+    this.callback = callback;
 }
 
 @Override public MediaType contentType() {
-    return a.contentType();
+    return requestBody.contentType();
 }
 
 @Override public long contentLength(){
     long length;
     try {
-        length = a.contentLength();
+        length = requestBody.contentLength();
     } catch (IOException e) {
         com.lzy.okgo.utils.OkLogger.printStackTrace(e);
         // A failing lookup is logged and gives -1, which OkHttp reads as unknown length.
@@ -48,21 +48,21 @@ ProgressRequestBody(RequestBody requestBody, com.lzy.okgo.callback.Callback<T> c
 @Override public void writeTo(BufferedSink sink) throws IOException {
     // Wraps the sink so that every written chunk updates the upload progress
     BufferedSink bufferedSink = Okio.buffer(new ForwardingSink(sink) {
-        private com.lzy.okgo.model.Progress b = new com.lzy.okgo.model.Progress();
+        private com.lzy.okgo.model.Progress progress = new com.lzy.okgo.model.Progress();
 
         {
             // Read once per writeTo; may be -1.
-            b.totalSize = contentLength();
+            progress.totalSize = contentLength();
         }
 
         @Override public void write(Buffer source, long byteCount) throws IOException {
             super.write(source, byteCount);
-            com.lzy.okgo.model.Progress.changeProgress(b, byteCount, new com.lzy.okgo.model.Progress.Action() {
+            com.lzy.okgo.model.Progress.changeProgress(progress, byteCount, new com.lzy.okgo.model.Progress.Action() {
                 @Override
                 public void call(final com.lzy.okgo.model.Progress progress) {
-                    // A listener set through a(b_2) replaces the callback entirely.
-                    if (ProgressRequestBody.this.c != null) {
-                        ProgressRequestBody.this.c.uploadProgress(progress);
+                    // A listener set through setInterceptor replaces the callback entirely.
+                    if (ProgressRequestBody.this.interceptor != null) {
+                        ProgressRequestBody.this.interceptor.uploadProgress(progress);
                     } else {
                         ProgressRequestBody.this.onProgress(progress);
                     }
@@ -70,7 +70,7 @@ ProgressRequestBody(RequestBody requestBody, com.lzy.okgo.callback.Callback<T> c
             });
         }
     });
-    a.writeTo(bufferedSink);
+    requestBody.writeTo(bufferedSink);
     // Without it, bytes left in the buffer are neither sent nor counted.
     bufferedSink.flush();
 }
@@ -79,12 +79,12 @@ private void onProgress(final com.lzy.okgo.model.Progress progress) {
     com.lzy.okgo.utils.HttpUtils.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-            if (ProgressRequestBody.this.b != null) ProgressRequestBody.this.b.uploadProgress(progress);
+            if (ProgressRequestBody.this.callback != null) ProgressRequestBody.this.callback.uploadProgress(progress);
         }
     });
 }
 
 public void setInterceptor(UploadInterceptor listener) {
-    this.c = listener;
+    this.interceptor = listener;
 }
 }
