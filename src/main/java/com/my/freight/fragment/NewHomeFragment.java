@@ -162,7 +162,7 @@ public class NewHomeFragment extends BaseFragment implements
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.getUiSettings().setMyLocationButtonEnabled(true);//设置默认定位按钮是否显示
         aMap.setMyLocationEnabled(true);// 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
-        aMap.setMyLocationStyle(myLocationStyle.myLocationType(6));
+        aMap.setMyLocationStyle(myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER));
         aMap.setOnMarkerClickListener(NewHomeFragment.this);
         aMap.setOnInfoWindowClickListener(NewHomeFragment.this);
         aMap.setInfoWindowAdapter(NewHomeFragment.this);

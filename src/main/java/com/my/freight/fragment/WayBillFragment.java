@@ -13,6 +13,7 @@ import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -197,7 +198,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
     private void updateReminder(boolean isShow) {
         if (isShow) {
             // 距上次关闭提示超过一天才再次显示
-            if (System.currentTimeMillis() - Constant.mPreManager.getReminderCloseTime() > 86400000L) {
+            if (System.currentTimeMillis() - Constant.mPreManager.getReminderCloseTime() > DateUtils.DAY_IN_MILLIS) {
                 mRlReminder.setVisibility(View.VISIBLE);
             } else {
                 mRlReminder.setVisibility(View.GONE);

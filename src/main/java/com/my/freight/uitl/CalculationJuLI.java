@@ -156,7 +156,7 @@ public class CalculationJuLI {
                 }
 
                 url += "&to=" + endLatlng.longitude + "," + endLatlng.latitude + "," + "终点&mode=car";
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         } catch (Exception e) {
             // Any failure to start an activity is turned into a toast instead of propagating.

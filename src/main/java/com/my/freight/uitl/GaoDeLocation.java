@@ -44,7 +44,7 @@ public class GaoDeLocation {
             if (amapLocation == null) {
                 Log.i(TAG, "amapLocation is null!");
                 return;
-            } else if (amapLocation.getErrorCode() != 0) {
+            } else if (amapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                 Log.i(TAG, "amapLocation has exception errorCode:" + amapLocation.getErrorCode());
                 return;
             }
@@ -106,15 +106,15 @@ public class GaoDeLocation {
         AMapLocation mLocation = (AMapLocation) Constant.bdLocation;
         if (mLocation.getLongitude() != 0 && Constant.mPreManager.getUserId() > 0) {
             HttpParams params = new HttpParams();
-            params.put("userName", Constant.mPreManager.getUserName(), new boolean[0]);
-            params.put("userTel", Constant.mPreManager.getMobile(), new boolean[0]);
-            params.put("userRealName", Constant.mPreManager.getUserRealName(), new boolean[0]);
-            params.put("lat", mLocation.getLatitude(), new boolean[0]);
-            params.put("lng", mLocation.getLongitude(), new boolean[0]);
-            params.put("carId", Constant.mPreManager.getCarId(), new boolean[0]);
-            params.put("carCode", Constant.mPreManager.getCarCode(), new boolean[0]);
-            params.put("address", mLocation.getAddress(), new boolean[0]);
-            params.put("userId", Constant.mPreManager.getUserId(), new boolean[0]);
+            params.put("userName", Constant.mPreManager.getUserName());
+            params.put("userTel", Constant.mPreManager.getMobile());
+            params.put("userRealName", Constant.mPreManager.getUserRealName());
+            params.put("lat", mLocation.getLatitude());
+            params.put("lng", mLocation.getLongitude());
+            params.put("carId", Constant.mPreManager.getCarId());
+            params.put("carCode", Constant.mPreManager.getCarCode());
+            params.put("address", mLocation.getAddress());
+            params.put("userId", Constant.mPreManager.getUserId());
             // The last-uploaded point is updated before the request completes, so a failed request
             // still counts toward the 30 m threshold.
             Constant.upLat = mLocation.getLatitude();

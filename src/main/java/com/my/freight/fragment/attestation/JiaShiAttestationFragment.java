@@ -85,7 +85,7 @@ public class JiaShiAttestationFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        PickerOptions options = new PickerOptions(2);
+        PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
         options.context = getActivity();
         options.textContentCancel = "取消";
         options.timeSelectListener = new OnTimeSelectListener() {

@@ -72,7 +72,7 @@ public class ShenFenAttestationFragment extends BaseFragment {
 
     @Override
     protected void initDialogs() {
-        com.bigkoo.pickerview.configure.PickerOptions builder = new com.bigkoo.pickerview.configure.PickerOptions(2);
+        com.bigkoo.pickerview.configure.PickerOptions builder = new com.bigkoo.pickerview.configure.PickerOptions(com.bigkoo.pickerview.configure.PickerOptions.TYPE_PICKER_TIME);
         builder.context = getActivity();
         builder.textContentCancel = "取消";
         builder.timeSelectListener = new OnTimeSelectListener() {

@@ -106,7 +106,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 	protected void initView() {
 		super.initView();
 
-		com.bigkoo.pickerview.configure.PickerOptions timeBuilder = new com.bigkoo.pickerview.configure.PickerOptions(2);
+		com.bigkoo.pickerview.configure.PickerOptions timeBuilder = new com.bigkoo.pickerview.configure.PickerOptions(com.bigkoo.pickerview.configure.PickerOptions.TYPE_PICKER_TIME);
 		timeBuilder.context = getActivity();
 		timeBuilder.textContentCancel = "取消";
 		timeBuilder.timeSelectListener = new OnTimeSelectListener() {
