@@ -27,7 +27,7 @@ public class Constant {
     public static String PICTURE_DIR = Environment.getExternalStorageDirectory().getPath() + "/freight/picture/";
 
     /** The last location fix (an AMapLocation). */
-    public static Object bdLocation;
+    public static Object lastLocation;
     /** Where the position was last uploaded; 0 before the first upload. */
     public static double upLat;
     public static double upLon;

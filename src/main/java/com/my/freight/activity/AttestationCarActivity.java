@@ -34,7 +34,7 @@ public class AttestationCarActivity extends AttestationPagerActivity implements 
         super.onCreate(savedInstanceState);
         setTitle("车辆认证");
         XingShiZhengAttestationFragment xingShiZheng = new XingShiZhengAttestationFragment();
-        xingShiZheng.setOnScrollFragmentListener(this);
+        xingShiZheng.setVehicleActionListener(this);
         yunShu = new YunShuAttestationFragment();
         String carJson = getIntent().getStringExtra("carJson");
         if (!TextUtils.isEmpty(carJson)) {

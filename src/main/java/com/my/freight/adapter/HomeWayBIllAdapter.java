@@ -109,7 +109,7 @@ public class HomeWayBIllAdapter extends RecyclerView.Adapter<HomeWayBIllAdapter.
 
     public interface OnItemClickListener {
         /** 0 pickup signing, 1 unload signing, 2 re-upload, 3 rating. */
-        void onButtonClick(OrderBean bean, int i);
+        void onButtonClick(OrderBean bean, int button);
 
         void onItemClick(OrderBean bean);
     }

@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 给列表加上加载、空、出错状态，emptyLayoutId 是列表为空时显示的布局（ListIds.N0_data）
+     * 给列表加上加载、空、出错状态，emptyLayoutId 是列表为空时显示的布局（ListIds.NO_DATA）
      */
     protected void setEmptyView(int emptyLayoutId, View list) {
         statusLayoutManager = new StatusLayoutManager.Builder(list)

@@ -7,5 +7,5 @@ import com.my.freight.R;
  */
 public class ListIds {
     /** 列表没有数据时显示的布局 */
-    public static final int N0_data = R.layout.layout_no_data;
+    public static final int NO_DATA = R.layout.layout_no_data;
 }

@@ -205,7 +205,7 @@ public class NewHomeFragment extends BaseFragment implements
     protected void initViews() {
         super.initViews();
 
-        setEmptyView(ListIds.N0_data, mRecyclerView);
+        setEmptyView(ListIds.NO_DATA, mRecyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -389,18 +389,18 @@ public class NewHomeFragment extends BaseFragment implements
             tv_daohang.setTag("卸货地");
         }
         tv_addr.setText(json.getString("addrs"));
-        LatLng lng1 = new LatLng(((AMapLocation) Constant.bdLocation).getLatitude(), ((AMapLocation) Constant.bdLocation).getLongitude());
+        LatLng startLatLng = new LatLng(((AMapLocation) Constant.lastLocation).getLatitude(), ((AMapLocation) Constant.lastLocation).getLongitude());
         // Distance runs from the current location to the marker's point, formatted by MoneyUtil
         // with "km" appended.
-        tv_km.setText(MoneyUtil.format(new CalculationJuLI().getDistance(lng1, new LatLng(json.getDouble("eLat"), json.getDouble("eLng"))) + "") + "km");
+        tv_km.setText(MoneyUtil.format(new CalculationJuLI().getDistance(startLatLng, new LatLng(json.getDouble("eLat"), json.getDouble("eLng"))) + "") + "km");
         tv_daohang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The location is read again at click time, so navigation starts from the latest
                 // fix rather than the one used when the window was drawn.
-                LatLng lng1 = new LatLng(((AMapLocation) Constant.bdLocation).getLatitude(), ((AMapLocation) Constant.bdLocation).getLongitude());
-                LatLng lng2 = new LatLng(json.getDouble("eLat"), json.getDouble("eLng"));
-                CalculationJuLI.getOption(getActivity(), lng1, lng2, (String) v.getTag());
+                LatLng startLatLng = new LatLng(((AMapLocation) Constant.lastLocation).getLatitude(), ((AMapLocation) Constant.lastLocation).getLongitude());
+                LatLng endLatLng = new LatLng(json.getDouble("eLat"), json.getDouble("eLng"));
+                CalculationJuLI.getOption(getActivity(), startLatLng, endLatLng, (String) v.getTag());
             }
         });
     }
@@ -603,13 +603,13 @@ public class NewHomeFragment extends BaseFragment implements
                 .params(httpParams)
                 .execute(new RequestDialogCallback<QueryMsg<ListInfo<OrderBean>>>(getActivity(), false) {
             @Override
-            public void onSuccessNoData(Response<QueryMsg<ListInfo<OrderBean>>> responseBody, String tag) {
+            public void onSuccessNoData(Response<QueryMsg<ListInfo<OrderBean>>> responseBody, String msg) {
                 tlNews.setVisibility(View.GONE);
             }
 
 
             @Override
-            public void onSuccessWithData(Response<QueryMsg<ListInfo<OrderBean>>> responseBody, String tag) {
+            public void onSuccessWithData(Response<QueryMsg<ListInfo<OrderBean>>> responseBody, String msg) {
                 // orderList is replaced only when the response has entries; otherwise its contents
                 // are left as they were.
                 if (responseBody.body().getData().getList().size() > 0) {
@@ -661,7 +661,7 @@ public class NewHomeFragment extends BaseFragment implements
                 .params(httpParams)
                 .execute(new LoadingCallback<QueryMsg<HomeLocatinBean>>(getActivity(), true) {
             @Override
-            public void onSuccess(Response<QueryMsg<HomeLocatinBean>> responseBody, String tag) {
+            public void onSuccess(Response<QueryMsg<HomeLocatinBean>> responseBody, String msg) {
                 Log.e("HomeLocatinBean", "onSuccess: " + responseBody.body().getData().toString());
                 showShippingRoute(responseBody.body().getData());
             }
@@ -796,14 +796,14 @@ public class NewHomeFragment extends BaseFragment implements
                 .params(httpParams)
                 .execute(new RequestDialogCallback<QueryMsg<ListInfo<JsonMap<String, Object>>>>(getActivity(), true) {
             @Override
-            public void onSuccessNoData(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> responseBody, String tag) {
+            public void onSuccessNoData(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> responseBody, String msg) {
                 // An empty result shows the empty state and ends the refresh animation.
                 statusLayoutManager.showEmptyLayout();
                 mRefreshLayout.finishLoading();
             }
 
             @Override
-            public void onSuccessWithData(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> responseBody, String tag) {
+            public void onSuccessWithData(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> responseBody, String msg) {
                 ReturnUtil.manageSuccess(getContext(), responseBody, mRefreshLayout, statusLayoutManager, goodsList);
             }
 

@@ -297,13 +297,13 @@ public class NewMineFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(String pException) {
-                        super.onError(pException);
+                    public void onError(String pMsg) {
+                        super.onError(pMsg);
                     }
 
                     @Override
                     public void onSuccess(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> pResponse,
-                                          String pE) {
+                                          String pMsg) {
                         List<JsonMap<String, Object>> cards = pResponse.body().getData().
                                 getList();
                         // A null list is treated the same as an empty one.

@@ -113,7 +113,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected void initView() {
         super.initView();
-        setEmptyView(ListIds.N0_data, mRecyclerView);
+        setEmptyView(ListIds.NO_DATA, mRecyclerView);
         tvName.setText(TextUtils.isEmpty(userSession.getUserRealName()) ? userSession.getUserName() : userSession.getUserRealName());
         tvPhone.setText(userSession.getMobile());
         tabTitles = getResources().getStringArray(R.array.fragment_wb);
@@ -238,19 +238,19 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
         });
         mRefreshLayout.setOnMyRefreshLoadMoreListener(new MySmartRefreshLayout.OnMyRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout, int pageSize) {
-                loadOrders(pageSize, tabPosition);
+            public void onRefresh(RefreshLayout refreshLayout, int page) {
+                loadOrders(page, tabPosition);
             }
 
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout, int pageSize) {
-                loadOrders(pageSize, tabPosition);
+            public void onLoadMore(RefreshLayout refreshLayout, int page) {
+                loadOrders(page, tabPosition);
             }
         });
         adapter.setOnItemClickListener(new HomeWayBIllAdapter.OnItemClickListener() {
             @Override
-            public void onButtonClick(OrderBean bean, int i) {
-                switch (i) {
+            public void onButtonClick(OrderBean bean, int button) {
+                switch (button) {
                     case 0://点击签收
                     case 1:
                         if (Constant.mPreManager.getContractSign().isEmpty()) {
@@ -260,16 +260,16 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
                                     && ((bean.getOrderSourceType() == 1 && bean.getShippingStatus() == 0)
                                     || (bean.getOrderSourceType() == 2 && bean.getShippingStatus() == 1))) {
                                 int shippingId = bean.getShippingId();
-                                loadShippingByQianYun(shippingId, i == 0);
+                                loadShippingByQianYun(shippingId, button == 0);
                             } else {
-                                SignGoodsActivity.start(getActivity(), JsonUtil.toJson(bean), i == 0);
+                                SignGoodsActivity.start(getActivity(), JsonUtil.toJson(bean), button == 0);
                             }
                         }
                         break;
                     case 2://补录重传
-                        Bundle bundle_1 = new Bundle();
-                        bundle_1.putString("bean", new Gson().toJson(bean));
-                        openActivity(ReuploadAcvitity.class, bundle_1);
+                        Bundle reuploadBundle = new Bundle();
+                        reuploadBundle.putString("bean", new Gson().toJson(bean));
+                        openActivity(ReuploadAcvitity.class, reuploadBundle);
                         break;
                     default:
                         Bundle bundle = new Bundle();
@@ -351,7 +351,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void loadOrders(int pageSize, int tabPosition) {
+    private void loadOrders(int page, int tabPosition) {
         final int targetStatus;
         // 根据选中的标签确定查询的运单状态
         switch (tabPosition) {
@@ -380,7 +380,7 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
                 targetStatus = 0;
         }
         HttpParams params = new HttpParams();
-        params.put("page", pageSize);
+        params.put("page", page);
         params.put("rows", mRefreshLayout.getPageNum());
         if (targetStatus == 2) {
             params.put("shippingStatusList", "2,12");
@@ -406,8 +406,8 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void onSuccess(Response<QueryMsg<ListInfo<OrderBean>>> msg, String url) {
-                        ReturnUtil.orderSuccess(getActivity(), msg, mRefreshLayout, statusLayoutManager, orders);
+                    public void onSuccess(Response<QueryMsg<ListInfo<OrderBean>>> response, String msg) {
+                        ReturnUtil.orderSuccess(getActivity(), response, mRefreshLayout, statusLayoutManager, orders);
                     }
                 });
     }
@@ -443,11 +443,11 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void loadShippingByQianYun(int shippingId, final boolean isSplit) {
+    private void loadShippingByQianYun(int shippingId, final boolean isPickUp) {
         if (shippingId == -1) return;
         HttpParams params = new HttpParams();
         params.put("shippingId", shippingId);
-        params.put("shippingType", isSplit ? 1 : 2);
+        params.put("shippingType", isPickUp ? 1 : 2);
 
         ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get
                 ("http://freight.example/order/v1/qianyun/findShippingByQianYun").params(params))
@@ -463,8 +463,8 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> datas, String url) {
-                        JsonMap<String, Object> data = datas.body().getData();
+                    public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> response, String msg) {
+                        JsonMap<String, Object> data = response.body().getData();
                         OrderBean bean = null;
                         if (data != null) {
                             String string = data.getAllString("shippingText");

@@ -109,7 +109,7 @@ public class SignGoodsActivity extends BaseActivity {
         rlvImage.setLayoutManager(manager);
         imageAdapter = new ImageGridAdapter(this, imageUrls, true);
         rlvImage.setAdapter(imageAdapter);
-        shippingTracker = NotificationDao.getInstance(this);
+        notificationDao = NotificationDao.getInstance(this);
     }
 
     @Override
@@ -178,9 +178,9 @@ public class SignGoodsActivity extends BaseActivity {
                     pics = order.getFinishUnloadBill();
                     mEtPickup.setText(MoneyUtil.format(order.getFinishUnloadTotal()));
                 }
-                String[] ss = pics.split(",");
-                for (int i = 0; i < ss.length; i++) {
-                    imageUrls.add(ss[i]);
+                String[] urls = pics.split(",");
+                for (int i = 0; i < urls.length; i++) {
+                    imageUrls.add(urls[i]);
                 }
                 imageAdapter.refresh();
             }
@@ -306,7 +306,7 @@ public class SignGoodsActivity extends BaseActivity {
     private void uploadShipping(int shippingId) {
         // The notification is marked read before any input is checked, even if the upload does not
         // happen.
-        shippingTracker.markReadByShippingId(shippingId);
+        notificationDao.markReadByShippingId(shippingId);
         // An empty amount returns silently with no toast. The bill number is required only while
         // its row is visible.
         if (!InputUtil.isEmpty(mEtPickup)) {
@@ -330,8 +330,8 @@ public class SignGoodsActivity extends BaseActivity {
                     // The list is known to be non-empty here, so dropping the last character is
                     // safe. For example, ["a", "b"] becomes "a,b," and then "a,b".
                     String pics = "";
-                    for (String ss : imageUrls) {
-                        pics = pics + ss + ",";
+                    for (String url : imageUrls) {
+                        pics = pics + url + ",";
                     }
                     params.put("loadBill", pics.substring(0, pics.length() - 1));
                     params.put("loadAdress", InputUtil.getText(takeAddr).replace("提货地址：", ""));
@@ -351,8 +351,8 @@ public class SignGoodsActivity extends BaseActivity {
                         return;
                     }
                     String pics = "";
-                    for (String ss : imageUrls) {
-                        pics = pics + ss + ",";
+                    for (String url : imageUrls) {
+                        pics = pics + url + ",";
                     }
                     params.put("unLoadBill", pics.substring(0, pics.length() - 1));
                     params.put("unLoadAdress", InputUtil.getText(signAddr).replace("卸货地址：", ""));
@@ -488,7 +488,7 @@ public class SignGoodsActivity extends BaseActivity {
         });
     }
 
-    private NotificationDao shippingTracker;
+    private NotificationDao notificationDao;
 
     /**
      * The order arrives as a string in the intent, so no network load is needed.

@@ -48,8 +48,8 @@ public class GaoDeLocation {
                 Log.i(TAG, "amapLocation has exception errorCode:" + amapLocation.getErrorCode());
                 return;
             }
-            // Must be stored before upload, because insertAppPosition reads Constant.bdLocation.
-            Constant.bdLocation = amapLocation;
+            // Must be stored before upload, because insertAppPosition reads Constant.lastLocation.
+            Constant.lastLocation = amapLocation;
             EventBus.getDefault().post(amapLocation);
             // Zero upLat/upLon means nothing has been uploaded yet, so the first fix always
             // uploads. getDistance returns km, hence ×1000. For example, 0.045 km is 45 m, which
@@ -99,11 +99,11 @@ public class GaoDeLocation {
 
 
     /**
-     * Requires Constant.bdLocation to be set. The upload is skipped when the longitude is 0 or no
+     * Requires Constant.lastLocation to be set. The upload is skipped when the longitude is 0 or no
      * user is logged in (userId ≤ 0).
      */
     public static void insertAppPosition(Context context) {
-        AMapLocation mLocation = (AMapLocation) Constant.bdLocation;
+        AMapLocation mLocation = (AMapLocation) Constant.lastLocation;
         if (mLocation.getLongitude() != 0 && Constant.mPreManager.getUserId() > 0) {
             HttpParams params = new HttpParams();
             params.put("userName", Constant.mPreManager.getUserName());

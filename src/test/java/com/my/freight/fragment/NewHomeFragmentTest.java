@@ -195,7 +195,7 @@ public class NewHomeFragmentTest {
         assertEquals(View.GONE, home.rlRlv.getVisibility());
         runUntil(() -> home.markerOptionsList.size() == 2);
 
-        Constant.bdLocation = fix();
+        Constant.lastLocation = fix();
         Marker start = home.aMap.addMarker(home.markerOptionsList.get(0));
         View window = home.getInfoWindow(start);
         assertEquals("装货地址", text(window, R.id.title));

@@ -52,7 +52,7 @@ public class GaoDeLocationTest {
     public void uploadsTheFirstFixAndMovesOverThirtyMetres() throws Exception {
         AMapLocation first = fix(30.0, 120.0);
         location.mLocationListener.onLocationChanged(first);
-        assertSame(first, Constant.bdLocation);
+        assertSame(first, Constant.lastLocation);
         location.mLocationListener.onLocationChanged(fix(30.0 + 10 * METRE, 120.0));
         assertEquals("a move of 10 m is not uploaded", 30.0, Constant.upLat, 0);
         location.mLocationListener.onLocationChanged(fix(30.0 + 45 * METRE, 120.0));

@@ -91,10 +91,10 @@ public class JiaShiAttestationFragment extends BaseFragment {
         options.timeSelectListener = new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String s = DateUtils.formatDate(date.getTime(), false);
+                String time = DateUtils.formatDate(date.getTime(), false);
                 if (v instanceof TextView) {
-                    ((TextView) v).setText(s);
-                    v.setTag(s);
+                    ((TextView) v).setText(time);
+                    v.setTag(time);
                 }
             }
         };
@@ -221,10 +221,10 @@ public class JiaShiAttestationFragment extends BaseFragment {
         }
     }
 
-    public void uploadImage(String paths, final int type) {
+    public void uploadImage(String path, final int type) {
         HttpParams params = new HttpParams();
         params.put("type", type);
-        params.put("file", ImageUtils.compress(paths, 500));
+        params.put("file", ImageUtils.compress(path, 500));
 
         OkGo.<QueryMsg<JsonMap<String, Object>>>post("http://api.example/order/v1/pub/upload/upLoadImg")
                 .params(params)

@@ -299,7 +299,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 		}
 	}
 
-	public void setOnScrollFragmentListener(VehicleActionListener l) {
+	public void setVehicleActionListener(VehicleActionListener l) {
 		actionListener = l;
 	}
 
@@ -551,7 +551,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 					@Override
 					public void customLayout(View v) {
 						final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_confirm);
-						TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
+						TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
 
 						tvSubmit.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -561,7 +561,7 @@ public class XingShiZhengAttestationFragment extends BaseFragment implements Car
 							}
 						});
 
-						ivCancel.setOnClickListener(new View.OnClickListener() {
+						tvCancel.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								optionsPicker.dismiss();

@@ -117,9 +117,9 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
     }
 
     @Override
-    public void onCarPlateChanged(String plateNum, String carCategory) {
-        if(carCategory != null && !carCategory.isEmpty())
-            tvCarSize.setValue(carCategory);
+    public void onCarPlateChanged(String plateNum, String carLength) {
+        if(carLength != null && !carLength.isEmpty())
+            tvCarSize.setValue(carLength);
         if(plateNum != null && !plateNum.isEmpty()) {
             this.carCode = plateNum;
         }
@@ -145,11 +145,11 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
             }
 
             @Override
-            public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> headerInfo,
+            public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> response,
                                   String msg) {
-                JsonMap<String, Object> loginMsg = headerInfo.body().getData();
-                if (loginMsg != null) {
-                    tvCarTransportNo.setValue(loginMsg.getAllString("roadTransport"), true);
+                JsonMap<String, Object> data = response.body().getData();
+                if (data != null) {
+                    tvCarTransportNo.setValue(data.getAllString("roadTransport"), true);
                 }
             }
         });
@@ -201,10 +201,10 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
         }
     }
 
-    public void uploadImage(String uri, final int position) {
+    public void uploadImage(String path, final int type) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("type", position);
-        httpParams.put("file", ImageUtils.compress(uri, 500));
+        httpParams.put("type", type);
+        httpParams.put("file", ImageUtils.compress(path, 500));
 
         com.lzy.okgo.request.PostRequest req = (com.lzy.okgo.request.PostRequest) OkGo
                 .post("http://freight-api.example/order/v1/pub/upload/upLoadImg")
@@ -215,29 +215,29 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
                         YunShuAttestationFragment.this.showToast(msg);
-                        resetImage(position);
+                        resetImage(type);
                     }
 
                     @Override
                     public void onError(String msg) {
                         super.onError(msg);
                         YunShuAttestationFragment.this.showToast(msg);
-                        resetImage(position);
+                        resetImage(type);
                     }
 
                     @Override
                     public void onSuccess(
-                            Response<QueryMsg<JsonMap<String, Object>>> headerInfo,
+                            Response<QueryMsg<JsonMap<String, Object>>> response,
                             String msg) {
                         YunShuAttestationFragment.this.showToast(msg);
-                        JsonMap<String, Object> loginMsg = headerInfo.body().getData();
-                        onUploadSuccess(position, loginMsg);
+                        JsonMap<String, Object> data = response.body().getData();
+                        onUploadSuccess(type, data);
                     }
                 });
     }
 
-    private void resetImage(int imagePosition) {
-        switch (imagePosition) {
+    private void resetImage(int type) {
+        switch (type) {
             case 19:
                 imagePath = "";
                 break;
@@ -246,10 +246,10 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
         }
     }
 
-    private void onUploadSuccess(int imagePosition, JsonMap<String, Object> loginMsg) {
-        switch (imagePosition) {
+    private void onUploadSuccess(int type, JsonMap<String, Object> data) {
+        switch (type) {
             case 19:
-                uploadData = loginMsg;
+                uploadData = data;
                 if(!carCode.isEmpty() || carData != null) {
                     String carNumber = carCode.isEmpty() ? carData.getAllString("carCode") : carCode;
                     fetchRoadTransport(carNumber);
@@ -318,7 +318,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
             }
 
             @Override
-            public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> headerInfo,
+            public void onSuccess(Response<QueryMsg<HashMap<String, Object>>> response,
                                   String msg) {
                 successDialog.show();
             }
