@@ -15,20 +15,20 @@ public class NotificationDbHelper extends com.j256.ormlite.android.apptools.OrmL
 	 * Only the first call's context and name are used. Later calls return that instance whatever
 	 * name they pass.
 	 */
-	public static NotificationDbHelper getInstance(Context context, String dataPlace) {
+	public static NotificationDbHelper getInstance(Context context, String databaseName) {
 		if (instance == null) {
 			synchronized (NotificationDbHelper.class) {
 				if (instance == null) {
-					instance = new NotificationDbHelper(context, dataPlace);
+					instance = new NotificationDbHelper(context, databaseName);
 				}
 			}
 		}
 		return instance;
 	}
 
-	public NotificationDbHelper(Context context, String dataPlace) {
+	public NotificationDbHelper(Context context, String databaseName) {
 		// Schema version 6, with no cursor factory.
-		super(context, dataPlace, null, 6);
+		super(context, databaseName, null, 6);
 	}
 
 	@Override

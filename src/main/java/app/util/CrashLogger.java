@@ -79,12 +79,12 @@ public class CrashLogger {
                 }
 
                 @Override
-                public void onError(String verify_msg) {
+                public void onError(String msg) {
                     renameLogFile(new File(Constant.CARSH_DIR, file_name), crashFileName);
                 }
 
                 @Override
-                public void onSuccess(Response<QueryMsg<Object>> response, String verify_msg) {
+                public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
                     File deleteFile = new File(Constant.CARSH_DIR, file_name);
                     deleteFile.delete();
 
@@ -121,12 +121,12 @@ public class CrashLogger {
             }
 
             @Override
-            public void onError(String verify_msg) {
+            public void onError(String msg) {
 
             }
 
             @Override
-            public void onSuccess(Response<QueryMsg<Object>> response, String verify_msg) {
+            public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
 
             }
         });
@@ -193,9 +193,9 @@ public class CrashLogger {
             FileWriter fileWriter = new FileWriter(Constant.CARSH_DIR + crashFileName, true);
 
             String deviceInfo = buildDeviceInfo(context, 2);
-            String err_content = DateUtils.formatDate(System.currentTimeMillis(), true);
+            String time = DateUtils.formatDate(System.currentTimeMillis(), true);
             String cause = Log.getStackTraceString(ex);
-            String content = terminal_info + "\n" + err_content + "\nERROR:崩溃!!!\n" + deviceInfo + "\n" + cause;
+            String content = terminal_info + "\n" + time + "\nERROR:崩溃!!!\n" + deviceInfo + "\n" + cause;
 
             Log.i("upload", "upload: content===" + content);
             fileWriter.write(content);

@@ -15,12 +15,12 @@ public class LogUtils {
         StackTraceElement caller = new Throwable().getStackTrace()[2];
         String clsName = caller.getClassName();
         clsName = clsName.substring(clsName.lastIndexOf(".") + 1);
-        String mTag1 = String.format("%s.%s(L:%d)", clsName, caller.getMethodName(),
+        String callerTag = String.format("%s.%s(L:%d)", clsName, caller.getMethodName(),
                 caller.getLineNumber());
         if (!TextUtils.isEmpty(tag)) {
-            mTag1 = tag + ":" + mTag1;
+            callerTag = tag + ":" + callerTag;
         }
-        return mTag1;
+        return callerTag;
     }
 
     public static void logError(String log) {

@@ -101,10 +101,10 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
         // a string.
         if (rawType == QueryVoLzyResponse.class) {
             if (typeArgument == Void.class) {
-                BaseResponse lzyResponse = JsonUtil.fromJson(jsonReader, BaseResponse.class);
+                BaseResponse baseResponse = JsonUtil.fromJson(jsonReader, BaseResponse.class);
                 response.close();
                 @SuppressWarnings("unchecked")
-                T t = (T) lzyResponse.toQueryVoLzyResponse();
+                T t = (T) baseResponse.toQueryVoLzyResponse();
                 return t;
             } else {
                 String jsonc = response.body().string();

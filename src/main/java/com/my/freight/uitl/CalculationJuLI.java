@@ -90,15 +90,15 @@ public class CalculationJuLI {
     public boolean isScope(LatLng centerpoint, int range, LatLng markerPoint) {
         // The same degree offset is used for latitude and longitude, so the box is square in
         // degrees. Points exactly on an edge fall outside because the comparisons are strict.
-        Double degree1 = Double.valueOf(getDegrees(range));
+        Double degree = Double.valueOf(getDegrees(range));
 
         LatLng centerPoint = centerpoint;
         LatLng mMarkerPoint = markerPoint;
 
-        Double mMinLatitude = centerPoint.latitude - degree1; // 纬度
-        Double mMaxLatitude = centerPoint.latitude + degree1; // 纬度
-        Double mMinLongitude = centerPoint.longitude - degree1; // 经度
-        Double mMaxLongitude = centerPoint.longitude + degree1; // 经度
+        Double mMinLatitude = centerPoint.latitude - degree; // 纬度
+        Double mMaxLatitude = centerPoint.latitude + degree; // 纬度
+        Double mMinLongitude = centerPoint.longitude - degree; // 经度
+        Double mMaxLongitude = centerPoint.longitude + degree; // 经度
 
         if (mMinLatitude < mMarkerPoint.latitude
                 && mMaxLatitude > mMarkerPoint.latitude
@@ -174,9 +174,9 @@ public class CalculationJuLI {
     /**
      * The result is LatLng(z·sin θ, z·cos θ), so latitude is the first argument.
      */
-    public static LatLng bd_decrypt(double gg_lat, double gg_lon)             {
-        double x = gg_lon - 0.0065;
-        double y = gg_lat - 0.006;     
+    public static LatLng bd_decrypt(double bd_lat, double bd_lon)             {
+        double x = bd_lon - 0.0065;
+        double y = bd_lat - 0.006;     
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);     
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);     
         LatLng latLng = new LatLng(z * Math.sin(theta),z * Math.cos(theta)) ;

@@ -76,7 +76,7 @@ public class CityDataUtil {
         areaList = new ArrayList<>();
         AssetReader assetReader = new AssetReader();
         String address = assetReader.readAsset(context, "data.json");
-        ArrayList<AddressBean> jsonBean = parseDataA(address);
+        ArrayList<AddressBean> jsonBean = parseData(address);
         addressbeans.addAll(jsonBean);
         // province is the parsed list itself, while addressbeans holds its own copy of the
         // entries.
@@ -87,7 +87,7 @@ public class CityDataUtil {
             childrenBeanXES.addAll(jsonBean.get(i).getChildren());
             cityList.add(childrenBeanXES);
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省各城市的区县列表（第三级）
-            ArrayList<ArrayList<AddressBean.ChildrenBeanX.ChildrenBean>> alistargs = new ArrayList<>();
+            ArrayList<ArrayList<AddressBean.ChildrenBeanX.ChildrenBean>> areaBeans = new ArrayList<>();
             for (int c = 0; c < childrenBeanXES.size(); c++) {//遍历该省份的所有城市
                 city_AreaList.add(childrenBeanXES.get(c).getLabel());
                 ArrayList<String> city_Area = new ArrayList<>();//区
@@ -97,9 +97,9 @@ public class CityDataUtil {
                     city_Area.add(childrenBeans.get(d).getLabel());
                 }
                 Province_AreaList.add(city_Area);
-                alistargs.add(childrenBeans);
+                areaBeans.add(childrenBeans);
             }
-            areaList.add(alistargs);
+            areaList.add(areaBeans);
 
             area.add(Province_AreaList);
             city.add(city_AreaList);
@@ -111,7 +111,7 @@ public class CityDataUtil {
      * On a parse error the exception is reported and the entries parsed so far are returned. An
      * empty or invalid file leaves every list empty.
      */
-    private ArrayList<AddressBean> parseDataA(String result) {//Gson 解析
+    private ArrayList<AddressBean> parseData(String result) {//Gson 解析
         ArrayList<AddressBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(result);

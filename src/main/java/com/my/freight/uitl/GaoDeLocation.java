@@ -136,7 +136,7 @@ public class GaoDeLocation {
 
 
                         @Override
-                        public void onError(String json) {
+                        public void onError(String msg) {
                             LogUtils.logError("bd location onError");
                         }
                     });

@@ -64,7 +64,7 @@ public class ReturnUtil {
     /**
      * Same handling as manageSuccess, for responses whose data is a bare list.
      */
-    public static void manageSuccess2(Context context, Response<QueryMsg<List<JsonMap<String, Object>>>> response,
+    public static void manageListSuccess(Context context, Response<QueryMsg<List<JsonMap<String, Object>>>> response,
                                       MySmartRefreshLayout smartRefreshLayout, StatusLayoutManager statusLayoutManager, List<JsonMap<String, Object>> list) {
         QueryMsg<List<JsonMap<String, Object>>> queryMsg = response.body();
         List<JsonMap<String, Object>> datalist = queryMsg.getData();
@@ -95,7 +95,7 @@ public class ReturnUtil {
     /**
      * Same handling as manageSuccess, for comment pages.
      */
-    public static void manageSuccess3(Context context, Response<QueryMsg<ListInfo<CommentBean>>> response,
+    public static void manageCommentSuccess(Context context, Response<QueryMsg<ListInfo<CommentBean>>> response,
                                       MySmartRefreshLayout smartRefreshLayout, StatusLayoutManager statusLayoutManager, List<CommentBean> list) {
         QueryMsg<ListInfo<CommentBean>> queryMsg = response.body();
         List<CommentBean> datalist = queryMsg.getData().getList();
