@@ -1,6 +1,5 @@
 package app.notification;
 
-import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -13,16 +12,14 @@ public class NotificationSorter {
 	 * relative order because Collections.sort is stable.
 	 */
 	public static void sortByTimeDesc(List<PushMessage> notifications) {
-		Collections.sort(notifications, new Comparator() {
+		Collections.sort(notifications, new Comparator<PushMessage>() {
 			@Override
-			public int compare(Object lhs, Object rhs) {
-				return compareByTime((PushMessage) lhs, (PushMessage) rhs);
+			public int compare(PushMessage lhs, PushMessage rhs) {
+				return compareByTime(lhs, rhs);
 			}
 
 			public int compareByTime(PushMessage msgA, PushMessage msgB) {
 				int result = 0;
-				SimpleDateFormat dateFormat = new SimpleDateFormat(
-						"yyyy-MM-dd HH:mm:ss");
 				try {
 					Date dateA = new Date(msgA.getTime());
 					Date dateB = new Date(msgB.getTime());

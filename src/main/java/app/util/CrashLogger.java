@@ -16,12 +16,10 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
-import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class CrashLogger {
@@ -175,7 +173,6 @@ public class CrashLogger {
     public static void saveExceptionToFile(Throwable ex) {
         LogUtils.logError("saveExceptionToFile: 这是日志处理的开始");
 
-        BufferedOutputStream bos = null;
         File file;
         context = Constant.mContext;
 
@@ -205,13 +202,6 @@ public class CrashLogger {
         } catch (Exception e) {
             e.printStackTrace();
 
-        } finally {
-            try {
-                if (bos != null)
-                    bos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 

@@ -34,8 +34,6 @@ public class ImageUtils {
             options -= 10;
             //压缩options%，把压缩后的数据存放到baos中
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            //得到压缩后图片大小
-            long length = baos.toByteArray().length;
         }
 
 

@@ -76,8 +76,7 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.callback.AbsCallback<T
                 // The body must be a QueryMsg; other types likewise end in the catch.
                 QueryMsg queryMsg = (QueryMsg) response.body();
                 if (queryMsg != null) {
-                    String msg = "";
-                    msg = TextUtils.isEmpty(queryMsg.message) ? "" : queryMsg.message;
+                    String msg = TextUtils.isEmpty(queryMsg.message) ? "" : queryMsg.message;
                     int code = queryMsg.code;
                     // Both codes post the same EventMessage2(10010) and reach no hook. Code 1
                     // splits on getData(). Every other code goes to onFailCode with the message,
@@ -116,9 +115,6 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.callback.AbsCallback<T
     public void onError(com.lzy.okgo.model.Response<T> response) {
         String toastMsg = null;
         Throwable exception = response.getException();
-        if (exception != null) {
-            exception.getStackTrace();
-        }
         // Known network exceptions map to fixed text. Anything else passes its own getMessage(),
         // which may be null.
         if (exception instanceof UnknownHostException || exception instanceof ConnectException) {
@@ -140,8 +136,7 @@ public abstract class ApiCallback<T> extends com.lzy.okgo.callback.AbsCallback<T
         if (responseType == null) {
             if (responseClass != null) return new ResponseConverter<>(responseClass).convertResponse(response);
             Type genType = getClass().getGenericSuperclass();
-            Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
-            responseType = type;
+            responseType = ((ParameterizedType) genType).getActualTypeArguments()[0];
         }
         return new ResponseConverter<T>(responseType).convertResponse(response);
     }

@@ -42,8 +42,7 @@ public class ResponseConverter<T> implements com.lzy.okgo.convert.Converter<T> {
             // With the no-arg constructor, T comes from a parameterized subclass, resolved the
             // same way as in ApiCallback.
             Type genType = getClass().getGenericSuperclass();
-            Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
-            responseType = type;
+            responseType = ((ParameterizedType) genType).getActualTypeArguments()[0];
         }
 
         if (responseType instanceof ParameterizedType) {

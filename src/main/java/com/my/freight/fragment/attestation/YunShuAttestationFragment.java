@@ -346,7 +346,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
             @Override
             public void onSuccess(Response<QueryMsg<JsonMap<String, Object>>> response,
                                   String msg) {
-                JsonMap<String, Object> info = (JsonMap<String, Object>)response.body().data;
+                JsonMap<String, Object> info = response.body().data;
                 if (info != null) {
                     carId = info.getInteger("carId");
                 }
