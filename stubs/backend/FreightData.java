@@ -538,8 +538,8 @@ final class FreightData {
             if (NOT_STORED.contains(e.getKey())) {
                 continue;
             }
-            boolean id = e.getKey().endsWith("Id") && e.getValue().matches("-?\\d{1,18}");
-            o.add(e.getKey(), id ? new JsonPrimitive(Long.parseLong(e.getValue())) : new JsonPrimitive(e.getValue()));
+            boolean numericId = e.getKey().endsWith("Id") && e.getValue().matches("-?\\d{1,18}");
+            o.add(e.getKey(), numericId ? new JsonPrimitive(Long.parseLong(e.getValue())) : new JsonPrimitive(e.getValue()));
         }
         return o;
     }

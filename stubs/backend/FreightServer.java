@@ -139,17 +139,17 @@ public final class FreightServer {
             String answer;
             int status = 200;
             synchronized (data) { // the answer holds live records: write it out before another request changes them
-                JsonObject a;
+                JsonObject reply;
                 try {
-                    a = data.answer(path, params, ex.getRequestHeaders().getFirst("Authorization"));
+                    reply = data.answer(path, params, ex.getRequestHeaders().getFirst("Authorization"));
                 } catch (RuntimeException e) {
-                    a = FreightData.fail("参数错误：" + e);
+                    reply = FreightData.fail("参数错误：" + e);
                 }
-                if (a == null) {
+                if (reply == null) {
                     status = 404;
-                    a = FreightData.fail("未知接口：" + path);
+                    reply = FreightData.fail("未知接口：" + path);
                 }
-                answer = FreightData.json(a);
+                answer = FreightData.json(reply);
             }
             send(ex, status, "application/json;charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
         } finally {
