@@ -18,8 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.my.freight.R;
@@ -559,7 +557,7 @@ public class OrderDetailActivity extends BaseActivity {
      * 运单详情
      */
     private void loadOrderByCode(String orderCode) {
-        ((GetRequest) OkGo.get("https://freight-api.example/order/v1/order/getByOrderCode").params("orderCode", orderCode)).execute(new LoadingCallback<QueryMsg<TmsOrder>>(this, true) {
+        OkGo.<QueryMsg<TmsOrder>>get("https://freight-api.example/order/v1/order/getByOrderCode").params("orderCode", orderCode).execute(new LoadingCallback<QueryMsg<TmsOrder>>(this, true) {
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
@@ -713,7 +711,7 @@ public class OrderDetailActivity extends BaseActivity {
                 params.put("shippingOtherAmtDesc", InputUtil.getText(rvCommentDetail.getValueView())); //备注
             }
 
-            ((PostRequest) OkGo.post("https://freight-api.example/order/v1/tmsShipping/saveByQCode").params(params)).execute(new LoadingCallback<QueryMsg<Object>>(this, true) {
+            OkGo.<QueryMsg<Object>>post("https://freight-api.example/order/v1/tmsShipping/saveByQCode").params(params).execute(new LoadingCallback<QueryMsg<Object>>(this, true) {
                 @Override
                 public void onFail(int code, String msg) {
                     super.onFail(code, msg);
@@ -804,7 +802,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
             params.put("shippingOtherAmtDesc", InputUtil.getText(rvCommentDetail.getValueView())); //备注
-            ((PostRequest) OkGo.post("https://freight-api.example/order/v1/tmsShipping/appRobShipping").params(params)).execute(new LoadingCallback<QueryMsg<Object>>(this, true) {
+            OkGo.<QueryMsg<Object>>post("https://freight-api.example/order/v1/tmsShipping/appRobShipping").params(params).execute(new LoadingCallback<QueryMsg<Object>>(this, true) {
                 @Override
                 public void onFail(int code, String msg) {
                     super.onFail(code, msg);
@@ -833,7 +831,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void loadCarList(int driverId) {
-        ((GetRequest) OkGo.get("https://freight-api.example/user/v1/tmsUserCar/myCarList").params("userId", driverId)).execute(new LoadingCallback<QueryMsg<List<JsonMap<String, Object>>>>(this, true) {
+        OkGo.<QueryMsg<List<JsonMap<String, Object>>>>get("https://freight-api.example/user/v1/tmsUserCar/myCarList").params("userId", driverId).execute(new LoadingCallback<QueryMsg<List<JsonMap<String, Object>>>>(this, true) {
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);
@@ -864,7 +862,7 @@ public class OrderDetailActivity extends BaseActivity {
         params.put("bandBankStatus", 1);
         params.put("jdBandStatus", 1);
         params.put("userId", preManager.getUserId());//司机Id
-        ((GetRequest) OkGo.get("https://freight-api.example/user/v1/tmsUserBindBanks/list").params(params))
+        OkGo.<QueryMsg<ListInfo<JsonMap<String, Object>>>>get("https://freight-api.example/user/v1/tmsUserBindBanks/list").params(params)
                 .execute(new LoadingCallback<QueryMsg<ListInfo<JsonMap<String, Object>>>>(this, true) {
                     @Override
                     public void onFail(int code, String msg) {
@@ -909,7 +907,7 @@ public class OrderDetailActivity extends BaseActivity {
         // First page only, at most 100 captains.
         params.put("rows", 100);
         params.put("page", 1);
-        ((GetRequest) OkGo.get("https://freight-api.example/user/v1/tmsCaptain/driverCaptainList").params(params)).execute(new LoadingCallback<QueryMsg<ListInfo<JsonMap<String, Object>>>>(this, true) {
+        OkGo.<QueryMsg<ListInfo<JsonMap<String, Object>>>>get("https://freight-api.example/user/v1/tmsCaptain/driverCaptainList").params(params).execute(new LoadingCallback<QueryMsg<ListInfo<JsonMap<String, Object>>>>(this, true) {
             @Override
             public void onFail(int code, String msg) {
                 super.onFail(code, msg);

@@ -390,8 +390,8 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
         params.put("shippingDriverId", userSession.getUserId());
 
 
-        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get
-                ("http://freight.example/order/v1/tmsShipping/get/onshipping").params(params))
+        com.lzy.okgo.OkGo.<QueryMsg<ListInfo<OrderBean>>>get
+                ("http://freight.example/order/v1/tmsShipping/get/onshipping").params(params)
                 .execute(new LoadingCallback<QueryMsg<ListInfo<OrderBean>>>(getActivity(), true) {
                     @Override
                     public void onFail(int code, String msg) {
@@ -449,8 +449,8 @@ public class WayBillFragment extends BaseFragment implements View.OnClickListene
         params.put("shippingId", shippingId);
         params.put("shippingType", isPickUp ? 1 : 2);
 
-        ((com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get
-                ("http://freight.example/order/v1/qianyun/findShippingByQianYun").params(params))
+        com.lzy.okgo.OkGo.<QueryMsg<JsonMap<String, Object>>>get
+                ("http://freight.example/order/v1/qianyun/findShippingByQianYun").params(params)
                 .execute(new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(getActivity(), true) {
                     @Override
                     public void onFail(int code, String msg) {

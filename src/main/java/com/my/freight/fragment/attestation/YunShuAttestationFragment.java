@@ -131,7 +131,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
         HttpParams httpParams = new HttpParams();
         httpParams.put("plateNum", carCode);
         httpParams.put("plateColor", 2);
-        com.lzy.okgo.request.PostRequest req = (com.lzy.okgo.request.PostRequest) OkGo.post(
+        com.lzy.okgo.request.PostRequest req = OkGo.post(
                 "http://freight-api.example/order/v1/pub/findIcreditNum").params(httpParams);
         req.execute(new LoadingCallback<QueryMsg<JsonMap<String, Object>>>(getActivity(), true) {
             @Override
@@ -206,7 +206,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
         httpParams.put("type", type);
         httpParams.put("file", ImageUtils.compress(path, 500));
 
-        com.lzy.okgo.request.PostRequest req = (com.lzy.okgo.request.PostRequest) OkGo
+        com.lzy.okgo.request.PostRequest req = OkGo
                 .post("http://freight-api.example/order/v1/pub/upload/upLoadImg")
                 .params(httpParams);
         req.execute(
@@ -301,7 +301,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
         httpParams.put("transportBusinessLicense", InputUtil.getText(tvCarTransportNo.getValueView()));
         httpParams.put("carTransportLicence", InputUtil.getText(tvCarTransportRun.getValueView()));
         httpParams.put("carTransportLicenceImg", uploadData.getAllString("carTransportLicenceImg"));
-        com.lzy.okgo.request.PostRequest req = (com.lzy.okgo.request.PostRequest) OkGo
+        com.lzy.okgo.request.PostRequest req = OkGo
                 .post("http://freight-api.example/user/v1/tmsUserCar/driverSaveCarStep")
                 .params(httpParams);
         req.execute(new LoadingCallback<QueryMsg<HashMap<String, Object>>>(getActivity(), true) {
@@ -332,7 +332,7 @@ public class YunShuAttestationFragment extends BaseFragment implements CarPlateL
             return;
         HttpParams httpParams = new HttpParams();
         httpParams.put("carCode", carCode);
-        com.lzy.okgo.request.GetRequest req = (com.lzy.okgo.request.GetRequest) OkGo.get(
+        com.lzy.okgo.request.GetRequest req = OkGo.get(
                 "http://freight-api.example/user/v1/tmsUserCar/findByCardCode").params(httpParams);
 
 
