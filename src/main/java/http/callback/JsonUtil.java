@@ -60,7 +60,7 @@ public class JsonUtil{
                         // Logs the raw object and then every entry through logError, giving one
                         // log line per key for large payloads.
                         LogUtils.logError("key3= " + json);
-                        HashMap<String, Object> treeMap = new HashMap<>();
+                        HashMap<String, Object> map = new HashMap<>();
                         // The result is a HashMap, so the key order of the source object is not
                         // kept.
                         Set<Map.Entry<String, JsonElement>> entrySet = json.getAsJsonObject().entrySet();
@@ -72,18 +72,18 @@ public class JsonUtil{
                             if (value.isJsonPrimitive()) {
                                 JsonPrimitive primitive = value.getAsJsonPrimitive();
                                 if (primitive.isString()) {
-                                    treeMap.put(entry.getKey(), primitive.getAsString());
+                                    map.put(entry.getKey(), primitive.getAsString());
                                 } else if (primitive.isBoolean()) {
-                                    treeMap.put(entry.getKey(), primitive.getAsBoolean());
+                                    map.put(entry.getKey(), primitive.getAsBoolean());
                                 } else if (primitive.isNumber()) {
                                     //在这里处理double 和int 转换，默认是double类型带点
                                     if (primitive.getAsString().contains(".") && primitive.getAsDouble() != primitive.getAsLong()) {
-                                        treeMap.put(entry.getKey(), primitive.getAsDouble());
+                                        map.put(entry.getKey(), primitive.getAsDouble());
                                     } else {
                                         if (primitive.getAsInt() == primitive.getAsLong()) {
-                                            treeMap.put(entry.getKey(), primitive.getAsInt());
+                                            map.put(entry.getKey(), primitive.getAsInt());
                                         } else {
-                                            treeMap.put(entry.getKey(), primitive.getAsLong());
+                                            map.put(entry.getKey(), primitive.getAsLong());
                                         }
                                     }
 
@@ -93,12 +93,12 @@ public class JsonUtil{
                                     throw new JsonSyntaxException("Can't parse value: " + primitive);
                                 }
                             } else {
-                                treeMap.put(entry.getKey(), entry.getValue());
+                                map.put(entry.getKey(), entry.getValue());
 
                             }
                             LogUtils.logError("key= " + entry.getKey() + "  value= " + entry.getValue());
                         }
-                        return treeMap;
+                        return map;
                     }
                 })
                 .registerTypeAdapter(new com.google.gson.reflect.TypeToken<JsonMap<String, Object>>() {
@@ -107,25 +107,25 @@ public class JsonUtil{
                     public JsonMap<String, Object> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                         // Same logic as the HashMap adapter above, writing into a JsonMap.
                         LogUtils.logError("key3= " + json);
-                        JsonMap<String, Object> treeMap = new JsonMap<>();
+                        JsonMap<String, Object> map = new JsonMap<>();
                         Set<Map.Entry<String, JsonElement>> entrySet = json.getAsJsonObject().entrySet();
                         for (Map.Entry<String, JsonElement> entry : entrySet) {
                             JsonElement value = entry.getValue();
                             if (value.isJsonPrimitive()) {
                                 JsonPrimitive primitive = value.getAsJsonPrimitive();
                                 if (primitive.isString()) {
-                                    treeMap.put(entry.getKey(), primitive.getAsString());
+                                    map.put(entry.getKey(), primitive.getAsString());
                                 } else if (primitive.isBoolean()) {
-                                    treeMap.put(entry.getKey(), primitive.getAsBoolean());
+                                    map.put(entry.getKey(), primitive.getAsBoolean());
                                 } else if (primitive.isNumber()) {
                                     //在这里处理double 和int 转换，默认是double类型带点
                                     if (primitive.getAsString().contains(".") && primitive.getAsDouble() != primitive.getAsLong()) {
-                                        treeMap.put(entry.getKey(), primitive.getAsDouble());
+                                        map.put(entry.getKey(), primitive.getAsDouble());
                                     } else {
                                         if (primitive.getAsInt() == primitive.getAsLong()) {
-                                            treeMap.put(entry.getKey(), primitive.getAsInt());
+                                            map.put(entry.getKey(), primitive.getAsInt());
                                         } else {
-                                            treeMap.put(entry.getKey(), primitive.getAsLong());
+                                            map.put(entry.getKey(), primitive.getAsLong());
                                         }
                                     }
 
@@ -133,12 +133,12 @@ public class JsonUtil{
                                     throw new JsonSyntaxException("Can't parse value: " + primitive);
                                 }
                             } else {
-                                treeMap.put(entry.getKey(), entry.getValue());
+                                map.put(entry.getKey(), entry.getValue());
 
                             }
                             LogUtils.logError("key= " + entry.getKey() + "  value= " + entry.getValue());
                         }
-                        return treeMap;
+                        return map;
                     }
 
 
