@@ -201,7 +201,6 @@ public class CrashLogger {
 
         } catch (Exception e) {
             e.printStackTrace();
-
         }
     }
 
