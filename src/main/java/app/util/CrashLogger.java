@@ -77,12 +77,12 @@ public class CrashLogger {
                 }
 
                 @Override
-                public void onError(String msg) {
+                public void onError(String verify_msg) {
                     renameLogFile(new File(Constant.CARSH_DIR, file_name), crashFileName);
                 }
 
                 @Override
-                public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
+                public void onSuccess(Response<QueryMsg<Object>> response, String verify_msg) {
                     File deleteFile = new File(Constant.CARSH_DIR, file_name);
                     deleteFile.delete();
 
@@ -119,12 +119,12 @@ public class CrashLogger {
             }
 
             @Override
-            public void onError(String msg) {
+            public void onError(String verify_msg) {
 
             }
 
             @Override
-            public void onSuccess(Response<QueryMsg<Object>> response, String msg) {
+            public void onSuccess(Response<QueryMsg<Object>> response, String verify_msg) {
 
             }
         });

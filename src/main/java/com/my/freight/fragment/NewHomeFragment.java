@@ -603,13 +603,13 @@ public class NewHomeFragment extends BaseFragment implements
                 .params(httpParams)
                 .execute(new RequestDialogCallback<QueryMsg<ListInfo<OrderBean>>>(getActivity(), false) {
             @Override
-            public void onSuccessNoData(Response<QueryMsg<ListInfo<OrderBean>>> responseBody, String msg) {
+            public void onSuccessNoData(Response<QueryMsg<ListInfo<OrderBean>>> responseBody, String tag) {
                 tlNews.setVisibility(View.GONE);
             }
 
 
             @Override
-            public void onSuccessWithData(Response<QueryMsg<ListInfo<OrderBean>>> responseBody, String msg) {
+            public void onSuccessWithData(Response<QueryMsg<ListInfo<OrderBean>>> responseBody, String tag) {
                 // orderList is replaced only when the response has entries; otherwise its contents
                 // are left as they were.
                 if (responseBody.body().getData().getList().size() > 0) {
@@ -661,7 +661,7 @@ public class NewHomeFragment extends BaseFragment implements
                 .params(httpParams)
                 .execute(new LoadingCallback<QueryMsg<HomeLocatinBean>>(getActivity(), true) {
             @Override
-            public void onSuccess(Response<QueryMsg<HomeLocatinBean>> responseBody, String msg) {
+            public void onSuccess(Response<QueryMsg<HomeLocatinBean>> responseBody, String tag) {
                 Log.e("HomeLocatinBean", "onSuccess: " + responseBody.body().getData().toString());
                 showShippingRoute(responseBody.body().getData());
             }
@@ -796,14 +796,14 @@ public class NewHomeFragment extends BaseFragment implements
                 .params(httpParams)
                 .execute(new RequestDialogCallback<QueryMsg<ListInfo<JsonMap<String, Object>>>>(getActivity(), true) {
             @Override
-            public void onSuccessNoData(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> responseBody, String msg) {
+            public void onSuccessNoData(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> responseBody, String tag) {
                 // An empty result shows the empty state and ends the refresh animation.
                 statusLayoutManager.showEmptyLayout();
                 mRefreshLayout.finishLoading();
             }
 
             @Override
-            public void onSuccessWithData(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> responseBody, String msg) {
+            public void onSuccessWithData(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> responseBody, String tag) {
                 ReturnUtil.manageSuccess(getContext(), responseBody, mRefreshLayout, statusLayoutManager, goodsList);
             }
 

@@ -303,7 +303,7 @@ public class NewMineFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response<QueryMsg<ListInfo<JsonMap<String, Object>>>> pResponse,
-                                          String pMsg) {
+                                          String pE) {
                         List<JsonMap<String, Object>> cards = pResponse.body().getData().
                                 getList();
                         // A null list is treated the same as an empty one.
